@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Stand-in for the game's servers (DJ server, fusion server, Sentry): one small HTTP server on
@@ -42,7 +43,11 @@ public class GameServer {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 String path = exchange.getRequestURI().getPath();
-                String body = read(exchange.getRequestBody());
+                InputStream in = exchange.getRequestBody();
+                if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+                    in = new GZIPInputStream(in);
+                }
+                String body = read(in);
                 requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body);
                 String answer = null;
                 for (Route route : new Route[]{djApi, fusionApi, sentryStore}) {
