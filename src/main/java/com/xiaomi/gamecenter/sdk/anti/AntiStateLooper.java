@@ -40,9 +40,9 @@ public class AntiStateLooper implements Handler.Callback {
      */
     private boolean checkUserAntiState() {
         boolean limited = false;
-        PatchProxyResult result = PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 358, new Class[0], Boolean.TYPE);
-        if (result.a) {
-            return ((Boolean) result.b).booleanValue();
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 358, new Class[0], Boolean.TYPE);
+        if (result.isSupported) {
+            return ((Boolean) result.result).booleanValue();
         }
         try {
             IGameCenterSDK sdk = SDKConnection.getService(true);
@@ -89,13 +89,13 @@ public class AntiStateLooper implements Handler.Callback {
     }
 
     public void setContext(Context context) {
-        if (!PatchProxy.a(new Object[]{context}, this, changeQuickRedirect, false, 351, new Class[]{Context.class}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 351, new Class[]{Context.class}, Void.TYPE).isSupported) {
             this.context = context.getApplicationContext();
         }
     }
 
     public void checkInitialState() {
-        if (!PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 353, new Class[0], Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 353, new Class[0], Void.TYPE).isSupported) {
             boolean checkUserAntiState = checkUserAntiState();
             Logger.d("MiAntiSDK", "init anti state : " + checkUserAntiState);
             if (checkUserAntiState) {
@@ -106,26 +106,26 @@ public class AntiStateLooper implements Handler.Callback {
     }
 
     public void startLoop() {
-        if (!PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 354, new Class[0], Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 354, new Class[0], Void.TYPE).isSupported) {
             scheduleLoop(0);
         }
     }
 
     public void stopLoop() {
-        if (!PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 355, new Class[0], Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 355, new Class[0], Void.TYPE).isSupported) {
             Logger.d("MiAntiSDK", "stop loop anti message");
             this.looperHandler.removeMessages(1);
         }
     }
 
     private void scheduleNextLoop() {
-        if (!PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 356, new Class[0], Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 356, new Class[0], Void.TYPE).isSupported) {
             scheduleLoop(300000);
         }
     }
 
     private void scheduleLoop(int delay) {
-        if (!PatchProxy.a(new Object[]{Integer.valueOf(delay)}, this, changeQuickRedirect, false, 357, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{Integer.valueOf(delay)}, this, changeQuickRedirect, false, 357, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             Logger.d("MiAntiSDK", "loop anti message delayed " + delay);
             this.looperHandler.sendEmptyMessageDelayed(1, (long) delay);
         }
@@ -134,9 +134,9 @@ public class AntiStateLooper implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         boolean handled = false;
-        PatchProxyResult result = PatchProxy.a(new Object[]{msg}, this, changeQuickRedirect, false, 352, new Class[]{Message.class}, Boolean.TYPE);
-        if (result.a) {
-            return ((Boolean) result.b).booleanValue();
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 352, new Class[]{Message.class}, Boolean.TYPE);
+        if (result.isSupported) {
+            return ((Boolean) result.result).booleanValue();
         }
         switch (msg.what) {
             case 1:

@@ -17,7 +17,7 @@ public class AntiStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 350, new Class[0], Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 350, new Class[0], Void.TYPE).isSupported) {
             if (this.listener.antiState.isValid()) {
                 ReportDispatcher.getInstance().startReport((ReportLimitCache) null);
             } else {

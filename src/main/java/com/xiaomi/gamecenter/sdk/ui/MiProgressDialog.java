@@ -13,33 +13,33 @@ public class MiProgressDialog {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static ProgressDialog createDialog(Context context) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{context}, null, changeQuickRedirect, true, 1015, new Class[]{Context.class}, ProgressDialog.class);
-        if (result.a) {
-            return (ProgressDialog) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1015, new Class[]{Context.class}, ProgressDialog.class);
+        if (result.isSupported) {
+            return (ProgressDialog) result.result;
         }
         return Build.VERSION.SDK_INT >= 21 ? new ProgressDialog(context, android.R.style.Theme_Material_Light_Dialog) : new ProgressDialog(context);
     }
 
     public static ProgressDialog createDialog(Context context, CharSequence title, CharSequence message) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{context, title, message}, null, changeQuickRedirect, true, 1016, new Class[]{Context.class, CharSequence.class, CharSequence.class}, ProgressDialog.class);
-        return result.a ? (ProgressDialog) result.b : createDialog(context, title, message, false);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, title, message}, null, changeQuickRedirect, true, 1016, new Class[]{Context.class, CharSequence.class, CharSequence.class}, ProgressDialog.class);
+        return result.isSupported ? (ProgressDialog) result.result : createDialog(context, title, message, false);
     }
 
     public static ProgressDialog createDialog(Context context, CharSequence title, CharSequence message, boolean indeterminate) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{context, title, message, Byte.valueOf(indeterminate ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 1017, new Class[]{Context.class, CharSequence.class, CharSequence.class, Boolean.TYPE}, ProgressDialog.class);
-        return result.a ? (ProgressDialog) result.b : createDialog(context, title, message, indeterminate, false);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, title, message, Byte.valueOf(indeterminate ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 1017, new Class[]{Context.class, CharSequence.class, CharSequence.class, Boolean.TYPE}, ProgressDialog.class);
+        return result.isSupported ? (ProgressDialog) result.result : createDialog(context, title, message, indeterminate, false);
     }
 
     public static ProgressDialog createDialog(Context context, CharSequence title, CharSequence message, boolean indeterminate, boolean cancelable) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{context, title, message, Byte.valueOf(indeterminate ? (byte) 1 : (byte) 0), Byte.valueOf(cancelable ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 1018, new Class[]{Context.class, CharSequence.class, CharSequence.class, Boolean.TYPE, Boolean.TYPE}, ProgressDialog.class);
-        return result.a ? (ProgressDialog) result.b : createDialog(context, title, message, indeterminate, cancelable, null);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, title, message, Byte.valueOf(indeterminate ? (byte) 1 : (byte) 0), Byte.valueOf(cancelable ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 1018, new Class[]{Context.class, CharSequence.class, CharSequence.class, Boolean.TYPE, Boolean.TYPE}, ProgressDialog.class);
+        return result.isSupported ? (ProgressDialog) result.result : createDialog(context, title, message, indeterminate, cancelable, null);
     }
 
     public static ProgressDialog createDialog(Context context, CharSequence title, CharSequence message, boolean indeterminate, boolean cancelable, DialogInterface.OnCancelListener onCancelListener) {
         ProgressDialog progressDialog;
-        PatchProxyResult result = PatchProxy.a(new Object[]{context, title, message, Byte.valueOf(indeterminate ? (byte) 1 : (byte) 0), Byte.valueOf(cancelable ? (byte) 1 : (byte) 0), onCancelListener}, null, changeQuickRedirect, true, 1019, new Class[]{Context.class, CharSequence.class, CharSequence.class, Boolean.TYPE, Boolean.TYPE, DialogInterface.OnCancelListener.class}, ProgressDialog.class);
-        if (result.a) {
-            progressDialog = (ProgressDialog) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, title, message, Byte.valueOf(indeterminate ? (byte) 1 : (byte) 0), Byte.valueOf(cancelable ? (byte) 1 : (byte) 0), onCancelListener}, null, changeQuickRedirect, true, 1019, new Class[]{Context.class, CharSequence.class, CharSequence.class, Boolean.TYPE, Boolean.TYPE, DialogInterface.OnCancelListener.class}, ProgressDialog.class);
+        if (result.isSupported) {
+            progressDialog = (ProgressDialog) result.result;
         } else {
             if (Build.VERSION.SDK_INT >= 21) {
                 progressDialog = new ProgressDialog(context, android.R.style.Theme_Material_Light_Dialog);

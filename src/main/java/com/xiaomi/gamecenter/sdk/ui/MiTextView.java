@@ -21,43 +21,43 @@ public class MiTextView extends TextView implements LayoutRuleProvider {
     }
 
     private void initLayoutParams() {
-        if (!PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1026, new Class[0], Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1026, new Class[0], Void.TYPE).isSupported) {
             this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         }
     }
 
     private void ensureLayoutParams() {
-        if (!PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1028, new Class[0], Void.TYPE).a && this.layoutParams == null) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1028, new Class[0], Void.TYPE).isSupported && this.layoutParams == null) {
             initLayoutParams();
         }
     }
 
     public RelativeLayout.LayoutParams getRuleParams() {
-        PatchProxyResult result = PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1029, new Class[0], RelativeLayout.LayoutParams.class);
-        if (result.a) {
-            return (RelativeLayout.LayoutParams) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1029, new Class[0], RelativeLayout.LayoutParams.class);
+        if (result.isSupported) {
+            return (RelativeLayout.LayoutParams) result.result;
         }
         ensureLayoutParams();
         return this.layoutParams;
     }
 
     public void applyBackground(Drawable drawable) {
-        if (!PatchProxy.a(new Object[]{drawable}, this, changeQuickRedirect, false, 1030, new Class[]{Drawable.class}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{drawable}, this, changeQuickRedirect, false, 1030, new Class[]{Drawable.class}, Void.TYPE).isSupported) {
             setBackgroundDrawable(drawable);
         }
     }
 
     public void setLabel(String labelText) {
-        if (!PatchProxy.a(new Object[]{labelText}, this, changeQuickRedirect, false, 1031, new Class[]{String.class}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{labelText}, this, changeQuickRedirect, false, 1031, new Class[]{String.class}, Void.TYPE).isSupported) {
             setText(labelText);
         }
     }
 
     @Override
     public RelativeLayout.LayoutParams alignTopOf(View view) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{view}, this, changeQuickRedirect, false, 1032, new Class[]{View.class}, RelativeLayout.LayoutParams.class);
-        if (result.a) {
-            return (RelativeLayout.LayoutParams) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1032, new Class[]{View.class}, RelativeLayout.LayoutParams.class);
+        if (result.isSupported) {
+            return (RelativeLayout.LayoutParams) result.result;
         }
         ensureLayoutParams();
         this.layoutParams.addRule(6, view.hashCode());
@@ -66,9 +66,9 @@ public class MiTextView extends TextView implements LayoutRuleProvider {
 
     @Override
     public RelativeLayout.LayoutParams below(View view) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{view}, this, changeQuickRedirect, false, 1033, new Class[]{View.class}, RelativeLayout.LayoutParams.class);
-        if (result.a) {
-            return (RelativeLayout.LayoutParams) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1033, new Class[]{View.class}, RelativeLayout.LayoutParams.class);
+        if (result.isSupported) {
+            return (RelativeLayout.LayoutParams) result.result;
         }
         ensureLayoutParams();
         this.layoutParams.addRule(3, view.hashCode());
@@ -77,9 +77,9 @@ public class MiTextView extends TextView implements LayoutRuleProvider {
 
     @Override
     public RelativeLayout.LayoutParams toRightOf(View view) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{view}, this, changeQuickRedirect, false, 1034, new Class[]{View.class}, RelativeLayout.LayoutParams.class);
-        if (result.a) {
-            return (RelativeLayout.LayoutParams) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1034, new Class[]{View.class}, RelativeLayout.LayoutParams.class);
+        if (result.isSupported) {
+            return (RelativeLayout.LayoutParams) result.result;
         }
         ensureLayoutParams();
         this.layoutParams.addRule(1, view.hashCode());
@@ -88,9 +88,9 @@ public class MiTextView extends TextView implements LayoutRuleProvider {
 
     @Override
     public RelativeLayout.LayoutParams alignParentRight() {
-        PatchProxyResult result = PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1035, new Class[0], RelativeLayout.LayoutParams.class);
-        if (result.a) {
-            return (RelativeLayout.LayoutParams) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1035, new Class[0], RelativeLayout.LayoutParams.class);
+        if (result.isSupported) {
+            return (RelativeLayout.LayoutParams) result.result;
         }
         ensureLayoutParams();
         this.layoutParams.addRule(11);
@@ -99,9 +99,9 @@ public class MiTextView extends TextView implements LayoutRuleProvider {
 
     @Override
     public RelativeLayout.LayoutParams alignParentLeft() {
-        PatchProxyResult result = PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1036, new Class[0], RelativeLayout.LayoutParams.class);
-        if (result.a) {
-            return (RelativeLayout.LayoutParams) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1036, new Class[0], RelativeLayout.LayoutParams.class);
+        if (result.isSupported) {
+            return (RelativeLayout.LayoutParams) result.result;
         }
         ensureLayoutParams();
         this.layoutParams.addRule(9);
@@ -110,9 +110,9 @@ public class MiTextView extends TextView implements LayoutRuleProvider {
 
     @Override
     public RelativeLayout.LayoutParams alignParentBottom() {
-        PatchProxyResult result = PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1037, new Class[0], RelativeLayout.LayoutParams.class);
-        if (result.a) {
-            return (RelativeLayout.LayoutParams) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1037, new Class[0], RelativeLayout.LayoutParams.class);
+        if (result.isSupported) {
+            return (RelativeLayout.LayoutParams) result.result;
         }
         ensureLayoutParams();
         this.layoutParams.addRule(12);
@@ -121,9 +121,9 @@ public class MiTextView extends TextView implements LayoutRuleProvider {
 
     @Override
     public RelativeLayout.LayoutParams centerVertical() {
-        PatchProxyResult result = PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1038, new Class[0], RelativeLayout.LayoutParams.class);
-        if (result.a) {
-            return (RelativeLayout.LayoutParams) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1038, new Class[0], RelativeLayout.LayoutParams.class);
+        if (result.isSupported) {
+            return (RelativeLayout.LayoutParams) result.result;
         }
         ensureLayoutParams();
         this.layoutParams.addRule(15);
@@ -132,7 +132,7 @@ public class MiTextView extends TextView implements LayoutRuleProvider {
 
     @Override
     public void setRuleParams(RelativeLayout.LayoutParams params) {
-        if (!PatchProxy.a(new Object[]{params}, this, changeQuickRedirect, false, 1027, new Class[]{RelativeLayout.LayoutParams.class}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 1027, new Class[]{RelativeLayout.LayoutParams.class}, Void.TYPE).isSupported) {
             ensureLayoutParams();
             this.layoutParams = params;
         }
@@ -165,7 +165,7 @@ public class MiTextView extends TextView implements LayoutRuleProvider {
     }
 
     private void applyDefaults(Context context) {
-        if (!PatchProxy.a(new Object[]{context}, this, changeQuickRedirect, false, 1025, new Class[]{Context.class}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 1025, new Class[]{Context.class}, Void.TYPE).isSupported) {
             setTextSize(16.0f);
             setTextColor(this.textColor);
             setId(hashCode());

@@ -155,7 +155,7 @@ public class SocketTouch {
 
     public static String getUniqueId() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, 1789, new Class[0], String.class);
-        return proxyResult.isSupported ? (String)proxyResult.result : MD5.getMD5(UUID.randomUUID().toString().getBytes());
+        return proxyResult.isSupported ? (String)proxyResult.result : MD5.getMD5String(UUID.randomUUID().toString().getBytes());
     }
 
     private static String getSystemProperty(String key) {
