@@ -1,0 +1,128 @@
+package com.dj.tools.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.dj.tools.utils.message.DJ_ToastUtils;
+
+import gameserver.GameServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
+
+/**
+ * DJ_DataFromAssets modes and its init request. https requests (modes 0/2/other) go to a closed local
+ * proxy port, so they fail at once; the fallback host's http request lands on the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DJ_DataFromAssetsTest {
+    private static final String FALLBACK = "http://203.0.113.10:8080";
+    private Activity activity;
+    private GameServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = GameServer.start();
+        server.djApi.errorCode = 0;
+        server.clearRequests();
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "" + closed.getLocalPort());
+        DJ_Constants.APP_ID = "1001";
+        DJ_Constants.CHANNEL_ID = "2001";
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+    }
+
+    static void await(BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private boolean requested(String part) {
+        return server.requests().toString().contains(part);
+    }
+
+    /** A DJ_DataFromAssets started in {@code mode} as if dj_params.json said so (its start run again). */
+    private DJ_DataFromAssets withMode(int mode) throws Exception {
+        DJ_DataFromAssets data = new DJ_DataFromAssets(activity);
+        await(() -> requested("test.api.sample-game.example/djapi/init"));
+        server.clearRequests();
+        data.setMode(mode);
+        Field frequency = DJ_DataFromAssets.class.getDeclaredField("frequency");
+        frequency.setAccessible(true);
+        frequency.set(data, 0);
+        Method initMode = DJ_DataFromAssets.class.getDeclaredMethod("initMode");
+        initMode.setAccessible(true);
+        initMode.invoke(data);
+        return data;
+    }
+
+    private String flags(DJ_DataFromAssets data) {
+        return DJ_Constants.URL_HOST + " " + DJ_Log.isDebug + " " + DJ_ToastUtils.isShow + " " + data.getChannelCallbackUrl();
+    }
+
+    @Test
+    public void testModeFromAssets() {
+        DJ_DataFromAssets data = new DJ_DataFromAssets(activity);
+        assertEquals(1, data.getMode());
+        assertEquals("http://test.api.sample-game.example true true "
+                + "http://test.api.sample-game.example/djapi/payNotify/1001/2001", flags(data));
+    }
+
+    @Test
+    public void releaseModesFallBackToSpareHostOnNoAnswer() throws Exception {
+        for (int mode : new int[]{0, 2}) {
+            DJ_DataFromAssets data = withMode(mode);
+            assertEquals("https://api.sample-game.example " + (mode == 2) + " true "
+                    + "https://api.sample-game.example/djapi/payNotify/1001/2001", flags(data));
+            await(() -> requested(FALLBACK + "/djapi/init"));
+            assertEquals(FALLBACK, DJ_Constants.URL_HOST);
+        }
+    }
+
+    @Test
+    public void otherModeIsQuietReleaseWithoutFallback() throws Exception {
+        DJ_DataFromAssets data = withMode(7);
+        assertEquals("https://api.sample-game.example false false "
+                + "https://api.sample-game.example/djapi/payNotify/1001/2001", flags(data));
+        await(() -> ShadowLog.getLogsForTag("DJ_SDK").toString().contains("初始化接口无应答"));
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://api.sample-game.example", DJ_Constants.URL_HOST);
+        assertTrue(server.requests().isEmpty());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void initServerErrorIsShown() throws Exception {
+        server.djApi.errorCode = 1005;
+        new DJ_DataFromAssets(activity);
+        await(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
