@@ -20,6 +20,7 @@ import com.swgamexiaomi.entity.OrderInfo;
 
 import gameserver.GameServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class DJ_GameProxyTest {
         server.clearRequests();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        server.djApi.errorCode = 0;
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {

@@ -51,6 +51,7 @@ public class DJ_DataFromAssetsTest {
 
     @After
     public void tearDown() {
+        server.djApi.errorCode = 0;
         System.clearProperty("https.proxyHost");
         System.clearProperty("https.proxyPort");
     }
