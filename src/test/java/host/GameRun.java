@@ -8,8 +8,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Log;
 import android.view.View;
+
+import com.oblelio.fusionsdk.FusionSDK;
+import com.swgamexiaomi.User;
 
 import gameserver.GameServer;
 
@@ -38,8 +40,10 @@ import org.robolectric.shadows.ShadowToast;
  * would, in Robolectric. Starts the game-server stand-in, launches the manifest's launcher
  * activity, lets the splash run, starts each activity the app opens, lets the privacy step finish
  * (a player who is shown the page presses confirm), then plays the game's JS side from the script
- * named by -Dgame.script: one call a line on w1.FunsionSdkUtils, "method" or "method argument";
- * "wait MS" lets the game wait, "click TEXT" presses a button of the dialog shown, "#" comments.
+ * named by -Dgame.script: one call a line on w1.FunsionSdkUtils, "method" or "method argument"
+ * ("SentryUtils.method" for w1.SentryUtils); "wait MS" lets the game wait, "click TEXT" presses a
+ * button of the dialog shown, "channel METHOD" acts in the channel's own UI (QuickSDK's User),
+ * "#" comments.
  * Prints each call's return value, each CallBackToJS, toast and dialog, and the server's requests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +97,10 @@ public class GameRun {
             if (parts[0].equals("wait")) {
                 System.out.println("[wait] " + arg + " ms");
                 pumpActivities(Long.parseLong(arg));
+            } else if (parts[0].equals("channel")) {
+                System.out.println("[channel] " + arg);
+                User.class.getMethod(arg, Activity.class).invoke(User.getInstance(), FusionSDK.getInstance().getAppActivity());
+                pumpActivities(1500);
             } else if (parts[0].equals("click")) {
                 System.out.println("[click] " + arg);
                 shadowOf(ShadowDialog.getLatestDialog()).clickOnText(arg);
@@ -105,9 +113,11 @@ public class GameRun {
         in.close();
     }
 
-    /** Calls w1.FunsionSdkUtils the way LayaAir's JS bridge does: a static method by name, string arguments. */
+    /** Calls w1.FunsionSdkUtils (or w1.CLASS for "CLASS.method") the way LayaAir's JS bridge does: a static method by name, string arguments. */
     private void call(String name, String arg) throws Exception {
-        for (Method m : Class.forName("w1.FunsionSdkUtils").getMethods()) {
+        String cls = name.contains(".") ? name.substring(0, name.indexOf('.')) : "FunsionSdkUtils";
+        name = name.substring(name.indexOf('.') + 1);
+        for (Method m : Class.forName("w1." + cls).getMethods()) {
             if (m.getName().equals(name) && Modifier.isStatic(m.getModifiers()) && allStrings(m.getParameterTypes())) {
                 int n = m.getParameterTypes().length;
                 Object[] args = n == 0 ? new Object[0] : arg.split("\\s+", n);
