@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 
 import com.oblelio.fusionsdk.FsTestSupport;
 import com.oblelio.fusionsdk.FsTestSupport.Recorder;
@@ -88,7 +89,8 @@ public class JyApiManagerTest {
         api.down = true;
         ShadowAlertDialog.reset();
         callLogin(user);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
+                && ShadowAlertDialog.getLatestAlertDialog() != null);
         api.down = false;
         return ShadowAlertDialog.getLatestAlertDialog();
     }
