@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 public class GameRun {
     private GameServer server;
     private int toasts, dialogs, callbacks, requests;
+    private boolean ended, killed;
 
     @Test
     public void run() throws Exception {
@@ -57,7 +59,12 @@ public class GameRun {
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkExit(int status) {
-                throw new SecurityException("应用结束 System.exit(" + status + ")");
+                if (!ended) {
+                    report();
+                    System.out.println("[app] 应用结束 System.exit(" + status + ")");
+                }
+                ended = true;
+                throw new SecurityException("System.exit(" + status + ")");
             }
 
             @Override
@@ -77,7 +84,7 @@ public class GameRun {
                 play(script);
             }
         } catch (SecurityException e) {
-            System.out.println("[app] " + e.getMessage());
+            // the app ended (System.exit)
         } finally {
             System.setSecurityManager(null);
             report();
@@ -87,7 +94,7 @@ public class GameRun {
     private void play(String script) throws Exception {
         BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(script), StandardCharsets.UTF_8));
         String line;
-        while ((line = in.readLine()) != null) {
+        while ((line = in.readLine()) != null && !ended) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
@@ -122,7 +129,8 @@ public class GameRun {
                 int n = m.getParameterTypes().length;
                 Object[] args = n == 0 ? new Object[0] : arg.split("\\s+", n);
                 try {
-                    System.out.println("[js] " + name + "(" + arg + ") = " + m.invoke(null, args));
+                    Object result = m.invoke(null, args);
+                    System.out.println("[js] " + name + "(" + arg + ")" + (ended ? "" : " = " + result));
                 } catch (InvocationTargetException e) {
                     if (e.getCause() instanceof SecurityException) {
                         throw (SecurityException) e.getCause();
@@ -183,6 +191,10 @@ public class GameRun {
     }
 
     private void report() {
+        if (!killed && ShadowProcess.wasKilled(android.os.Process.myPid())) {
+            killed = true;
+            System.out.println("[app] 进程结束 Process.killProcess, 启动页重新打开");
+        }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());

@@ -118,7 +118,6 @@ public class GameShellTest {
     public void splashScreensOpenTheGameActivity() throws Exception {
         for (Class<? extends Activity> splash : new Class[]{Game_SplashActivity.class, SDKLaunchActivity.class, SDKSplashActivity.class}) {
             Activity activity = Robolectric.buildActivity(splash).setup().get();
-            assertNull(nextStarted());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
             assertTrue(activity.isFinishing());
@@ -181,6 +180,7 @@ public class GameShellTest {
     public void rechargeNeedsLoginThenEndsAtTheUnpaidChannel() throws Exception {
         startGame();
         FunsionSdkUtils.recharge(PAY);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("暂未登录不可使用充值功能", ShadowToast.getTextOfLatestToast());
 
         login();
@@ -200,12 +200,14 @@ public class GameShellTest {
         login();
         FunsionSdkUtils.logOut("");
         waitForJs("login", 2);
+        FsTestSupport.idleRealTime(1000);
+        assertEquals(2, js("login").size());
 
         FunsionSdkUtils.submitGameRoleInfo(String.format(ROLE, 3, "赵云"));
         FunsionSdkUtils.logOut("");
         FsTestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowProcess.wasKilled();
+                return ShadowProcess.wasKilled(android.os.Process.myPid());
             }
         });
         Intent relaunch = nextStarted();

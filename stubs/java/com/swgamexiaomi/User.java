@@ -1,7 +1,8 @@
 // Stand-in for QuickSDK's User (com.swgamexiaomi.User), the channel's sign-in: login answers the
 // LoginNotifier with the current channel account (a new token each login; a test may make it cancel
-// or fail), logout answers the LogoutNotifier, setGameRoleInfo keeps the last role and create flag.
-// switchAccount stands for the player switching account in the channel's own UI.
+// or fail), logout ends the channel session (the game reports its own logout; the LogoutNotifier
+// answers a logout made in the channel's own UI), setGameRoleInfo keeps the last role and create flag.
+// switchAccount and logoutInChannel stand for the player acting in the channel's own UI.
 package com.swgamexiaomi;
 
 import android.app.Activity;
@@ -58,6 +59,10 @@ public class User {
     }
 
     public void logout(Activity activity) {
+    }
+
+    /** The player logs out in the channel's UI. */
+    public void logoutInChannel(Activity activity) {
         Platform.getInstance().logoutNotifier.onSuccess();
     }
 
