@@ -18,7 +18,8 @@ import java.util.zip.GZIPInputStream;
 /**
  * Stand-in for the game's servers (DJ server, fusion server, Sentry): one small HTTP server on
  * 127.0.0.1. The app's plain-http hosts reach it through the JVM proxy setting
- * (http.proxyHost / http.proxyPort), so no code names this machine.
+ * (http.proxyHost / http.proxyPort), so no code names this machine; https goes to it too
+ * (https.proxyHost / https.proxyPort), where the tunnel is refused, so no request leaves the machine.
  * Each part answers its own paths: {@link DjApi} /djapi, {@link FusionApi} the fusion server,
  * {@link SentryStore} Sentry's store path.
  */
@@ -66,7 +67,7 @@ public class GameServer {
         server.start();
     }
 
-    /** Starts the stand-in once and points the JVM's http proxy at it. */
+    /** Starts the stand-in once and points the JVM's http and https proxies at it. */
     public static synchronized GameServer start() throws IOException {
         if (instance == null) {
             instance = new GameServer();
@@ -74,6 +75,8 @@ public class GameServer {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(instance.server.getAddress().getPort()));
         System.setProperty("http.nonProxyHosts", "");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", System.getProperty("http.proxyPort"));
         return instance;
     }
 

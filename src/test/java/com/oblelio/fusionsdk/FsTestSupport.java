@@ -16,6 +16,8 @@ import com.oblelio.fusionsdk.util.LoadingProgressDialog;
 import com.oblelio.fusionsdk.util.ThirdSdkUtil;
 import com.oblelio.fusionsdk.util.deviceutil.DeviceIdUtil;
 
+import gameserver.GameServer;
+
 import org.robolectric.Robolectric;
 
 import java.io.InputStream;
@@ -60,8 +62,9 @@ public class FsTestSupport {
         }
     }
 
-    /** Fresh SDK state (Robolectric keeps statics between tests) with the shipped config loaded. */
+    /** Fresh SDK state (Robolectric keeps statics between tests) with the shipped config loaded; hosts go to the stand-in. */
     public static Activity reset() throws Exception {
+        GameServer.start();
         for (Class<?> c : new Class<?>[]{FusionSDK.class, FsLocalSaveHelper.class, FusionConfigHelper.class,
                 DeviceIdUtil.class, ThirdSdkUtil.class, LoadingProgressDialog.class}) {
             setStatic(c, "_instance", null);

@@ -22,12 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 /**
- * DJ_DataFromAssets modes and its init request. https requests (modes 0/2/other) go to a closed local
- * proxy port, so they fail at once; the fallback host's http request lands on the stand-in.
+ * DJ_DataFromAssets modes and its init request. https requests (modes 0/2/other) go to the stand-in,
+ * which refuses the tunnel, so they fail at once; the fallback host's http request lands on the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DJ_DataFromAssetsTest {
@@ -40,10 +39,6 @@ public class DJ_DataFromAssetsTest {
         server = GameServer.start();
         server.djApi.errorCode = 0;
         server.clearRequests();
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", "" + closed.getLocalPort());
         DJ_Constants.APP_ID = "1001";
         DJ_Constants.CHANNEL_ID = "2001";
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -52,8 +47,6 @@ public class DJ_DataFromAssetsTest {
     @After
     public void tearDown() {
         server.djApi.errorCode = 0;
-        System.clearProperty("https.proxyHost");
-        System.clearProperty("https.proxyPort");
     }
 
     static void await(BooleanSupplier done) throws Exception {
