@@ -1,9 +1,7 @@
 package w1;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dj.game.handle.Quick_ChannelManager;
-import com.dj.tools.manager.DJ_GameProxy;
+import com.dj.tools.manager.DJ_GameProxyTest;
 import com.oblelio.fusionsdk.FsTestSupport;
 import com.oblelio.fusionsdk.FusionSDK;
 import com.oblelio.fusionsdk.SDKLaunchActivity;
@@ -24,14 +21,12 @@ import com.oblelio.fusionsdk.helper.FsLocalSaveHelper;
 import com.oblelio.fusionsdk.util.privacy.FusionPrivacyActivity;
 import com.swgamexiaomi.Payment;
 import com.swgamexiaomi.Platform;
-import com.swgamexiaomi.Sdk;
 import com.swgamexiaomi.User;
 
 import gameserver.GameServer;
 
 import io.sentry.Sentry;
 
-import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -62,11 +57,7 @@ public class GameShellTest {
     @Before
     public void setUp() throws Exception {
         Activity activity = FsTestSupport.reset();
-        for (Class<?> c : new Class<?>[]{Quick_ChannelManager.class, DJ_GameProxy.class, Sdk.class, User.class, Payment.class, Platform.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        DJ_GameProxyTest.resetChannel();
         FunsionSdkUtils.isInTheGame = false;
         FsLocalSaveHelper.getInstance().setIsPrivacyConfirm(activity, true);
         server = GameServer.start();

@@ -47,11 +47,7 @@ public class DJ_GameProxyTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[]{Quick_ChannelManager.class, DJ_GameProxy.class, Sdk.class, User.class, Payment.class, Platform.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        resetChannel();
         server = GameServer.start();
         server.djApi.errorCode = 0;
         server.clearRequests();
@@ -64,7 +60,16 @@ public class DJ_GameProxyTest {
         server.djApi.errorCode = 0;
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    /** Fresh DJ and QuickSDK singletons (Robolectric keeps statics between tests). */
+    public static void resetChannel() throws Exception {
+        for (Class<?> c : new Class<?>[]{Quick_ChannelManager.class, DJ_GameProxy.class, Sdk.class, User.class, Payment.class, Platform.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

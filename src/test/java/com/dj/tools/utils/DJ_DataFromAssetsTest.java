@@ -1,5 +1,6 @@
 package com.dj.tools.utils;
 
+import static com.dj.tools.manager.DJ_GameProxyTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.function.BooleanSupplier;
 
 /**
  * DJ_DataFromAssets modes and its init request. https requests (modes 0/2/other) go to the stand-in,
@@ -47,15 +47,6 @@ public class DJ_DataFromAssetsTest {
     @After
     public void tearDown() {
         server.djApi.errorCode = 0;
-    }
-
-    static void await(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private boolean requested(String part) {

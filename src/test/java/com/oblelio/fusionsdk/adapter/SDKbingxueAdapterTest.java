@@ -10,8 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.dj.game.handle.Quick_ChannelManager;
-import com.dj.tools.manager.DJ_GameProxy;
+import com.dj.tools.manager.DJ_GameProxyTest;
 import com.dj.tools.manager.DJ_GameRoleInfo;
 import com.oblelio.fusionsdk.FsTestSupport;
 import com.oblelio.fusionsdk.FsTestSupport.Recorder;
@@ -23,7 +22,6 @@ import com.oblelio.fusionsdk.helper.FsLocalSaveHelper;
 import com.oblelio.fusionsdk.thirdsdk.ThirdSdkDdyouxi;
 import com.swgamexiaomi.Payment;
 import com.swgamexiaomi.Platform;
-import com.swgamexiaomi.Sdk;
 import com.swgamexiaomi.User;
 
 import gameserver.GameServer;
@@ -35,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** The fusion jobs through the shipped config's adapter, the DJ layer and the QuickSDK / server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +45,7 @@ public class SDKbingxueAdapterTest {
     @Before
     public void setUp() throws Exception {
         game = FsTestSupport.reset();
-        for (Class<?> c : new Class<?>[]{Quick_ChannelManager.class, DJ_GameProxy.class, Sdk.class, User.class, Payment.class, Platform.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        DJ_GameProxyTest.resetChannel();
         server = GameServer.start();
         server.clearRequests();
         sdk = FusionSDK.getInstance();
