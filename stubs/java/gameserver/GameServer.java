@@ -19,9 +19,10 @@ import java.util.zip.GZIPInputStream;
  * Stand-in for the game's servers (DJ server, fusion server, Sentry): one small HTTP server on
  * 127.0.0.1. The app's plain-http hosts reach it through the JVM proxy setting
  * (http.proxyHost / http.proxyPort), so no code names this machine; https goes to it too
- * (https.proxyHost / https.proxyPort), where the tunnel is refused, so no request leaves the machine.
+ * (https.proxyHost / https.proxyPort), where the tunnel is refused, so no request leaves the machine
+ * (the start host hands https URLs to the http handler, so they arrive here as plain requests).
  * Each part answers its own paths: {@link DjApi} /djapi, {@link FusionApi} the fusion server,
- * {@link SentryStore} Sentry's store path.
+ * {@link SentryStore} Sentry's store path, {@link ContentPages} the content host's pages.
  */
 public class GameServer {
 
@@ -37,6 +38,7 @@ public class GameServer {
     public final DjApi djApi = new DjApi();
     public final FusionApi fusionApi = new FusionApi();
     public final SentryStore sentryStore = new SentryStore();
+    public final ContentPages contentPages = new ContentPages();
 
     private GameServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -50,14 +52,15 @@ public class GameServer {
                 }
                 String body = read(in);
                 requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body);
-                String answer = null;
+                String answer = contentPages.answer(path, exchange.getRequestURI().getRawQuery());
+                String type = answer == null ? "application/json" : "text/html";
                 for (Route route : new Route[]{djApi, fusionApi, sentryStore}) {
                     if (answer == null) {
                         answer = route.answer(path, body);
                     }
                 }
                 byte[] bytes = (answer == null ? "not found" : answer).getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
                 exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length);
                 OutputStream out = exchange.getResponseBody();
                 out.write(bytes);

@@ -21,6 +21,10 @@ import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.net.URLStreamHandlerFactory;
 import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.time.Duration;
@@ -40,11 +44,13 @@ import org.robolectric.shadows.ShadowToast;
  * The start command's host (not a test): runs the app the way Android and the LayaAir engine
  * would, in Robolectric. Starts the game-server stand-in, launches the manifest's launcher
  * activity, lets the splash run, starts each activity the app opens, lets the privacy step finish
- * (a player who is shown the page presses confirm), then plays the game's JS side from the script
+ * (a player who is shown the page presses confirm, or refuse with -Dgame.privacy=refuse), then plays the game's JS side from the script
  * named by -Dgame.script: one call a line on w1.FunsionSdkUtils, "method" or "method argument"
  * ("SentryUtils.method" for w1.SentryUtils); "wait MS" lets the game wait, "click TEXT" presses a
  * button of the dialog shown, "channel METHOD" acts in the channel's own UI (QuickSDK's User),
  * "#" comments.
+ * Like the device's network, https URLs reach the hosts as http does: through the proxy setting,
+ * to the stand-in.
  * Prints each call's return value, each CallBackToJS, toast and dialog, and the server's requests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +58,12 @@ public class GameRun {
     private GameServer server;
     private int toasts, dialogs, callbacks, requests;
     private boolean ended, killed;
+    private static boolean httpsHandled;
 
     @Test
     public void run() throws Exception {
         server = GameServer.start();
+        handleHttps();
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkExit(int status) {
@@ -89,6 +97,28 @@ public class GameRun {
             System.setSecurityManager(null);
             report();
         }
+    }
+
+    /** https URLs open the same host and file over http, so they go through the proxy setting to the stand-in. */
+    private static synchronized void handleHttps() {
+        if (httpsHandled) {
+            return;
+        }
+        httpsHandled = true;
+        URL.setURLStreamHandlerFactory(new URLStreamHandlerFactory() {
+            @Override
+            public URLStreamHandler createURLStreamHandler(String protocol) {
+                if (!protocol.equals("https")) {
+                    return null;
+                }
+                return new URLStreamHandler() {
+                    @Override
+                    protected URLConnection openConnection(URL u) throws java.io.IOException {
+                        return new URL("http", u.getHost(), u.getPort(), u.getFile()).openConnection();
+                    }
+                };
+            }
+        });
     }
 
     private void play(String script) throws Exception {
@@ -175,7 +205,7 @@ public class GameRun {
         }
     }
 
-    /** The player on the privacy screen: presses confirm once the page is shown; else the screen decides itself. */
+    /** The player on the privacy screen: presses confirm (or refuse, -Dgame.privacy=refuse) once the page is shown; else the screen decides itself. */
     private void watchPrivacy(Activity activity, View confirm) throws Exception {
         View content = activity.getWindow().getDecorView().findViewWithTag("privacy_content");
         for (int t = 0; t < 8000 && !activity.isFinishing(); t += 50) {
@@ -183,8 +213,9 @@ public class GameRun {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             report();
             if (content.isShown()) {
-                System.out.println("[privacy] page shown, confirm");
-                confirm.performClick();
+                boolean refuse = "refuse".equals(System.getProperty("game.privacy"));
+                System.out.println("[privacy] page shown, " + (refuse ? "refuse" : "confirm"));
+                (refuse ? activity.getWindow().getDecorView().findViewWithTag("privacy_refuse_btn") : confirm).performClick();
             }
         }
         System.out.println("[privacy] " + (activity.isFinishing() ? "finished" : "still open"));
