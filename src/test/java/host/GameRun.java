@@ -17,6 +17,7 @@ import gameserver.GameServer;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -113,7 +114,7 @@ public class GameRun {
                 }
                 return new URLStreamHandler() {
                     @Override
-                    protected URLConnection openConnection(URL u) throws java.io.IOException {
+                    protected URLConnection openConnection(URL u) throws IOException {
                         return new URL("http", u.getHost(), u.getPort(), u.getFile()).openConnection();
                     }
                 };
