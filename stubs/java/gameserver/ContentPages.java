@@ -5,13 +5,19 @@ package gameserver;
  * agreement pages the privacy screens open: /gather/ (FusionPrivacyActivity), /contract/ and
  * /privacy/ (project names starting with w), /contract.php and /privacy-policy.php (starting with m).
  * Each is a short HTML page of the stand-in's own words, naming the platform of the query.
+ * A test may make the host answer nothing ({@link #down}: HTTP 404).
  */
 public class ContentPages {
+
+    /** When true, every page answers nothing (the client sees a failed request). */
+    public volatile boolean down = false;
 
     /** The page for the path, null for a path it doesn't know. */
     public String answer(String path, String query) {
         String title;
-        if (path.equals("/gather/")) {
+        if (down) {
+            return null;
+        } else if (path.equals("/gather/")) {
             title = "用户协议与隐私政策";
         } else if (path.equals("/contract/") || path.equals("/contract.php")) {
             title = "用户协议";

@@ -13,7 +13,7 @@ import java.util.UUID;
  * ({@link #answerError}) or make the server answer nothing ({@link #down}: HTTP 404).
  */
 public class FusionApi implements GameServer.Route {
-    public static final String NOTIFY_URL = "http://fs.sample-game.example/fsapi/pay_notify";
+    public static final String NOTIFY_URL = "https://fs.sample-game.example/fsapi/pay_notify";
 
     /** When true, every fusion path answers nothing (the client sees a failed request). */
     public volatile boolean down = false;

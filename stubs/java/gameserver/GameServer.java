@@ -9,6 +9,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.net.URLStreamHandlerFactory;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,9 +22,10 @@ import java.util.zip.GZIPInputStream;
 /**
  * Stand-in for the game's servers (DJ server, fusion server, Sentry): one small HTTP server on
  * 127.0.0.1. The app's plain-http hosts reach it through the JVM proxy setting
- * (http.proxyHost / http.proxyPort), so no code names this machine; https goes to it too
- * (https.proxyHost / https.proxyPort), where the tunnel is refused, so no request leaves the machine
- * (the start host hands https URLs to the http handler, so they arrive here as plain requests).
+ * (http.proxyHost / http.proxyPort), so no code names this machine. Like the device's network,
+ * https URLs reach it as http does: the stand-in's start hands them to the http handler, so they
+ * arrive here as plain requests (the https proxy is pointed here too, where a tunnel is refused, so
+ * no request leaves the machine).
  * Each part answers its own paths: {@link DjApi} /djapi, {@link FusionApi} the fusion server,
  * {@link SentryStore} Sentry's store path, {@link ContentPages} the content host's pages.
  */
@@ -74,6 +79,7 @@ public class GameServer {
     public static synchronized GameServer start() throws IOException {
         if (instance == null) {
             instance = new GameServer();
+            handleHttps();
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(instance.server.getAddress().getPort()));
@@ -81,6 +87,28 @@ public class GameServer {
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", System.getProperty("http.proxyPort"));
         return instance;
+    }
+
+    /** https URLs open the same host and file over http, so they go through the proxy setting to the stand-in. */
+    private static void handleHttps() {
+        try {
+            URL.setURLStreamHandlerFactory(new URLStreamHandlerFactory() {
+                @Override
+                public URLStreamHandler createURLStreamHandler(String protocol) {
+                    if (!protocol.equals("https")) {
+                        return null;
+                    }
+                    return new URLStreamHandler() {
+                        @Override
+                        protected URLConnection openConnection(URL u) throws IOException {
+                            return new URL("http", u.getHost(), u.getPort(), u.getFile()).openConnection();
+                        }
+                    };
+                }
+            });
+        } catch (Error alreadySet) {
+            // one factory a JVM: an earlier start (another class loader of the host) set it
+        }
     }
 
     /** Every request received, as "METHOD uri body". */

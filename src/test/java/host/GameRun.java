@@ -17,15 +17,10 @@ import gameserver.GameServer;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
-import java.net.URLStreamHandlerFactory;
 import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.time.Duration;
@@ -50,8 +45,6 @@ import org.robolectric.shadows.ShadowToast;
  * ("SentryUtils.method" for w1.SentryUtils); "wait MS" lets the game wait, "click TEXT" presses a
  * button of the dialog shown, "channel METHOD" acts in the channel's own UI (QuickSDK's User),
  * "#" comments.
- * Like the device's network, https URLs reach the hosts as http does: through the proxy setting,
- * to the stand-in.
  * Prints each call's return value, each CallBackToJS, toast and dialog, and the server's requests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +52,10 @@ public class GameRun {
     private GameServer server;
     private int toasts, dialogs, callbacks, requests;
     private boolean ended, killed;
-    private static boolean httpsHandled;
 
     @Test
     public void run() throws Exception {
         server = GameServer.start();
-        handleHttps();
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkExit(int status) {
@@ -98,28 +89,6 @@ public class GameRun {
             System.setSecurityManager(null);
             report();
         }
-    }
-
-    /** https URLs open the same host and file over http, so they go through the proxy setting to the stand-in. */
-    private static synchronized void handleHttps() {
-        if (httpsHandled) {
-            return;
-        }
-        httpsHandled = true;
-        URL.setURLStreamHandlerFactory(new URLStreamHandlerFactory() {
-            @Override
-            public URLStreamHandler createURLStreamHandler(String protocol) {
-                if (!protocol.equals("https")) {
-                    return null;
-                }
-                return new URLStreamHandler() {
-                    @Override
-                    protected URLConnection openConnection(URL u) throws IOException {
-                        return new URL("http", u.getHost(), u.getPort(), u.getFile()).openConnection();
-                    }
-                };
-            }
-        });
     }
 
     private void play(String script) throws Exception {

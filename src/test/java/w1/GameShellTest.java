@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.dj.tools.manager.DJ_GameProxyTest;
 import com.oblelio.fusionsdk.FsTestSupport;
@@ -123,9 +124,19 @@ public class GameShellTest {
         assertEquals(FusionPrivacyActivity.class.getName(), privacy.getComponent().getClassName());
         assertEquals(0, ((android.view.ViewGroup) main.findViewById(android.R.id.content)).getChildCount());
 
-        Robolectric.buildActivity(FusionPrivacyActivity.class, privacy).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        FsTestSupport.idleRealTime(5500);
+        final View page = Robolectric.buildActivity(FusionPrivacyActivity.class, privacy).setup().get()
+                .getWindow().getDecorView();
+        FsTestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return page.findViewWithTag("privacy_content").getVisibility() == View.VISIBLE;
+            }
+        });
+        page.findViewWithTag("privacy_confirm_btn").performClick();
+        FsTestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return FusionSDK.getInstance().isSdkInitSucc();
+            }
+        });
         assertEquals(1, ((android.view.ViewGroup) main.findViewById(android.R.id.content)).getChildCount());
         assertTrue(FusionSDK.getInstance().isSdkInitSucc());
         assertTrue(ShadowLog.getLogsForTag("DJ_SDK").toString().contains("ChannelManager-->onResume"));

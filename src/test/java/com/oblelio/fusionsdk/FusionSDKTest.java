@@ -14,6 +14,7 @@ import com.oblelio.fusionsdk.entity.FsPayParams;
 import com.oblelio.fusionsdk.entity.GameRoleInfo;
 import com.oblelio.fusionsdk.helper.FsLocalSaveHelper;
 import com.oblelio.fusionsdk.thirdsdk.ThirdSdkDdyouxi;
+import com.oblelio.fusionsdk.util.ThirdSdkUtil;
 import com.oblelio.fusionsdk.util.privacy.FusionPrivacyActivity;
 import com.oblelio.fusionsdk.util.privacy.FusionPrivacyActivitySingle;
 
@@ -98,6 +99,10 @@ public class FusionSDKTest {
         assertTrue(listener.has("payFailed 2 -1 未支付"));
         assertTrue(ThirdSdkDdyouxi.RECORDED.toString().matches(".*pay FS\\d+ 650.*"));
         assertEquals(4, SDKtestAdapter.CALLS.size());
+
+        listener.events.clear();
+        ThirdSdkUtil.getInstance().pay3rdSdk(game, null, new GameRoleInfo(), null);
+        assertTrue(listener.has("payFailed 2 -1 支付失败"));
     }
 
     @Test

@@ -299,6 +299,9 @@ public class Quick_ChannelManager extends DJ_UserManagerBase implements DJ_UserV
             initQkNotifiers(true);
             initState = 1;
             Sdk.getInstance().init(mActivity, productCode, productKey);
+        } else if (initState == 1) {
+            //初始化进行中，初始化成功后登录
+            initQkNotifiers(true);
         }
     }
 
@@ -319,18 +322,24 @@ public class Quick_ChannelManager extends DJ_UserManagerBase implements DJ_UserV
         mPayCallBack = callBack;
         if (isLogout) {
             DJ_Log.d("用户已经登出");
+            mPayCallBack.onPayCallback(1, "用户已经登出");
             return;
         }
         DJ_Log.d(".....请求应用服务器，开始pay支付");
         if (mChannelUserInfo == null) {
             DJ_Log.d("服务器连接失败。。。  ");
             DJ_ToastUtils.show(mActivity, "服务器连接失败。。。");
+            mPayCallBack.onPayCallback(1, "服务器连接失败");
         } else if (!TextUtils.isEmpty(mChannelUserInfo.getUserId())) {
             // 只有该参数存在时，才表明该账号处于登陆状态
+            if (mUserInfoTask == null) {//登录进度框取消时已置空
+                mUserInfoTask = new DJ_HttpInfoTask();
+            }
             mUserInfoTask.startWork(activity, 2, "", this);
         } else {
             DJ_Log.d("dj账号登录失败。。。  ");
             DJ_ToastUtils.show(mActivity, "dj账号登录失败。。。  ");
+            mPayCallBack.onPayCallback(1, "dj账号登录失败");
         }
     }
 
@@ -549,7 +558,11 @@ public class Quick_ChannelManager extends DJ_UserManagerBase implements DJ_UserV
             isRunning = false;
             DJ_Log.e("urlRequestException" + infos.url + "," + infos.param + "," + infos.backString);
             DJ_ToastUtils.show(mActivity, "网络异常，请稍后再试");
-            mLoginCallBack.onLoginFailed(1, "网络异常,请稍后再试");
+            if (state == 0 || 1 == state) {
+                mLoginCallBack.onLoginFailed(1, "网络异常,请稍后再试");
+            } else {
+                mPayCallBack.onPayCallback(1, "网络异常,请稍后再试");
+            }
             if (mProgress != null) {
                 DJ_ProgressUtil.dismiss(mProgress);
                 mProgress = null;

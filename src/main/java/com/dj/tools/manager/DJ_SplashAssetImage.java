@@ -24,10 +24,8 @@ public class DJ_SplashAssetImage extends DJ_SplashBaseImage {
     @Override
     void loadImage(Activity context, ImageView imageView, LoadSplashCallback callback) {
         Bitmap bitmap = null;
-        try {
-            InputStream in = context.getAssets().open(assetPath);
+        try (InputStream in = context.getAssets().open(assetPath)) {
             bitmap = BitmapFactory.decodeStream(in);
-            in.close();
         } catch (Exception e) {
             DJ_Log.e("闪屏图片加载失败:" + assetPath + "," + e.getMessage());
         }

@@ -27,7 +27,7 @@ public class DJ_Constants {
     //游戏上报相关配置//
 
     //隐私协议授权接口
-    public static String URL_POLICY_AUTH = DJ_Constants.URL_HOST_NS_BX + "/djapi/auth";
+    public static String URL_POLICY_AUTH = DJ_Constants.URL_HOST_BX + "/djapi/auth";
 
     public static String APP_ID = "";
     public static String CHANNEL_ID = "";
@@ -38,7 +38,7 @@ public class DJ_Constants {
     public static void initURL() {
         URL_INIT = URL_HOST + "/djapi/init";
         URL_LOGIN = URL_HOST + "/djapi/login";
-        URL_LOGIN_CHECK = URL_HOST_NS_BX + "/djapi/validateLogin/" + APP_ID;
+        URL_LOGIN_CHECK = URL_HOST_BX + "/djapi/validateLogin/" + APP_ID;
         DJ_Log.d("URL_LOGIN_CHECK:" + URL_LOGIN_CHECK);
 
         URL_PAY = URL_HOST + "/djapi/payRequest";

@@ -127,7 +127,7 @@ public class DJ_DataFromAssets {
                 } else {
                     if (frequency < 2 && (mode == 0 || mode == 2)) {
                         // 备用正式环境
-                        DJ_Constants.URL_HOST = "http://203.0.113.10:8080";
+                        DJ_Constants.URL_HOST = "https://203.0.113.10:8080";
                         DJ_Constants.initURL();
                         init.Init_Web();
                         frequency++;

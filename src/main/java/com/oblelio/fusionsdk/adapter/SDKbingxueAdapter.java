@@ -140,6 +140,7 @@ public class SDKbingxueAdapter extends BaseAdapter {
                 } else {//失败
                     DJ_Log.d("登录失败:" + message);
                 }
+                afterLoginSDKFailed(status, message);
             }
         });
     }

@@ -4,7 +4,7 @@ package com.oblelio.fusionsdk.constant;
  * 融合服务器接口地址
  */
 public class JyConstanst {
-    private static final String FS_HOST = "http://fs.sample-game.example";
+    private static final String FS_HOST = "https://fs.sample-game.example";
 
     /** 登录账号 */
     public static final String LOGIN_ACCOUNT_URL = FS_HOST + "/fsapi/login_account";

@@ -60,15 +60,13 @@ public class FusionConfigHelper {
 
     private void loadConfig(Context context) {
         for (String fileName : CONFIG_FILES) {
-            try {
-                InputStream in = context.getAssets().open(fileName);
+            try (InputStream in = context.getAssets().open(fileName)) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buf = new byte[4096];
                 int n;
                 while ((n = in.read(buf)) > 0) {
                     out.write(buf, 0, n);
                 }
-                in.close();
                 parseConfig(new String(out.toByteArray(), StandardCharsets.UTF_8));
                 JyLog.i("加载融合SDK配置 " + fileName);
                 return;

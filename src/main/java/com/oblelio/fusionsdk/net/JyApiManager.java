@@ -209,7 +209,9 @@ public class JyApiManager {
 
             @Override
             public void onNetworkErrCancelCallback() {
-
+                if (fsListener != null) {
+                    fsListener.onInitFailed(3, 3, TIP_NETWORK_ERR_CANCEL);
+                }
             }
 
             @Override
@@ -605,6 +607,9 @@ public class JyApiManager {
                     }
                 } else {
                     JyLog.e("游戏获取额外信息  网络异常");
+                    if (jyRequestCallback != null) {
+                        jyRequestCallback.onRequestCallback(errCode, false, errMsg);
+                    }
                 }
             }
         };

@@ -4,7 +4,9 @@ import android.app.Activity;
 
 import com.oblelio.fusionsdk.entity.FsOrderInfo;
 import com.oblelio.fusionsdk.entity.GameRoleInfo;
+import com.oblelio.fusionsdk.helper.FsLocalSaveHelper;
 import com.oblelio.fusionsdk.helper.FusionConfigHelper;
+import com.oblelio.fusionsdk.listener.FsListener;
 import com.oblelio.fusionsdk.thirdsdk.IPay3rdSdk;
 import com.oblelio.fusionsdk.thirdsdk.IStat3rdSdk;
 import com.oblelio.fusionsdk.thirdsdk.ThirdSdkDdyouxi;
@@ -48,6 +50,11 @@ public class ThirdSdkUtil {
                 stat3rdSdk = new ThirdSdkDdyouxi();
                 stat3rdSdk.initStat(activity, appId, appKey, orientation, sdkName);
             }
+        } catch (Exception e) {
+            stat3rdSdk = null;
+            JyLog.e("ThirdSdkUtil init exception=" + e.getMessage(), e);
+        }
+        try {
             if("ddyouxi".equals(pay_3rd_sdk)){
                 pay3rdSdk = new ThirdSdkDdyouxi();
                 pay3rdSdk.initPay(appId, appKey, orientation, sdkName);
@@ -97,6 +104,10 @@ public class ThirdSdkUtil {
                 pay3rdSdk.doPay(activity, fsOrderInfo, gameRoleinfo, paramsExtJsonObj);
             } catch (Exception e) {
                 JyLog.e("ThirdSdkUtil pay3rdSdk exception=" + e.getMessage(), e);
+                FsListener fsListener = FsLocalSaveHelper.getInstance().getFsListener();
+                if (fsListener != null) {
+                    fsListener.onPayFailed(2, -1, "支付失败:" + e.getMessage());
+                }
             }
         }
     }

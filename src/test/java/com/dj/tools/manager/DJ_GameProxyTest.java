@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 /** The DJ jobs driven as SDKbingxueAdapter drives them, against the QuickSDK and game-server stand-ins. */
@@ -83,6 +85,19 @@ public class DJ_GameProxyTest {
             if (r.contains(part)) return true;
         }
         return false;
+    }
+
+    /** {@code request}'s answer while the proxy is on a closed port: no request gets through. */
+    private static String offline(Callable<String> request) throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", "" + closed.getLocalPort());
+        try {
+            return request.call();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     private void appInit() {
@@ -218,16 +233,10 @@ public class DJ_GameProxyTest {
         assertEquals("loginFailed:1:登录失败:1003#服务器错误", last());
 
         server.djApi.errorCode = 0;
-        String port = System.getProperty("http.proxyPort");
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("http.proxyPort", "" + closed.getLocalPort());
-        try {
+        assertEquals("loginFailed:1:网络异常,请稍后再试", offline(() -> {
             login();
-            assertEquals("loginFailed:1:网络异常,请稍后再试", last());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+            return last();
+        }));
         assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 
@@ -285,15 +294,33 @@ public class DJ_GameProxyTest {
         server.djApi.errorCode = 1004;
         assertEquals("pay:1:服务器错误", pay("元宝"));
         server.djApi.errorCode = 0;
+        assertEquals("pay:1:网络异常,请稍后再试", offline(() -> pay("元宝")));
 
         DJ_GameProxy.getInstance().logout(activity, "注销");
         events.clear();
         server.clearRequests();
-        DJ_GameProxy.getInstance().startPay(activity, new DJ_PayParams(), null);
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(events.isEmpty());
+        assertEquals("pay:1:用户已经登出", pay("元宝"));
         assertTrue(server.requests().isEmpty());
+    }
+
+    @Test
+    public void loginDuringChannelInitWaitsForIt() throws Exception {
+        appInit();
+        events.clear();
+        login();
+        assertEquals("login", last());
+    }
+
+    @Test
+    public void payAfterTheLoginWaitWasCancelled() throws Exception {
+        appInit();
+        shadowOf(Looper.getMainLooper()).idle();
+        events.clear();
+        login();
+        ShadowDialog.getLatestDialog().cancel();
+        assertEquals("login", last());
+        role(0, "");
+        assertEquals("pay:1:支付失败", pay("元宝"));
     }
 
     @Test

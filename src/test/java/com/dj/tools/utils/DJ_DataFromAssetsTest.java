@@ -23,14 +23,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.ServerSocket;
 
 /**
- * DJ_DataFromAssets modes and its init request. https requests (modes 0/2/other) go to the stand-in,
- * which refuses the tunnel, so they fail at once; the fallback host's http request lands on the stand-in.
+ * DJ_DataFromAssets modes and its init request. The release modes' init request gets no answer (the
+ * proxy is on a closed port while it runs); the fallback host's request lands on the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DJ_DataFromAssetsTest {
-    private static final String FALLBACK = "http://203.0.113.10:8080";
+    private static final String FALLBACK = "https://203.0.113.10:8080";
     private Activity activity;
     private GameServer server;
 
@@ -53,7 +54,11 @@ public class DJ_DataFromAssetsTest {
         return server.requests().toString().contains(part);
     }
 
-    /** A DJ_DataFromAssets started in {@code mode} as if dj_params.json said so (its start run again). */
+    private int noAnswers() {
+        return ShadowLog.getLogsForTag("DJ_SDK").toString().split("初始化接口无应答", -1).length;
+    }
+
+    /** A DJ_DataFromAssets started in {@code mode} as if dj_params.json said so (its start run again), unanswered. */
     private DJ_DataFromAssets withMode(int mode) throws Exception {
         DJ_DataFromAssets data = new DJ_DataFromAssets(activity);
         await(() -> requested("test.api.sample-game.example/djapi/init"));
@@ -64,7 +69,21 @@ public class DJ_DataFromAssetsTest {
         frequency.set(data, 0);
         Method initMode = DJ_DataFromAssets.class.getDeclaredMethod("initMode");
         initMode.setAccessible(true);
-        initMode.invoke(data);
+        String port = System.getProperty("http.proxyPort");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", "" + closed.getLocalPort());
+        int before = noAnswers();
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            initMode.invoke(data);
+            while (noAnswers() == before) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                Thread.sleep(10);
+            }
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
         return data;
     }
 
@@ -86,7 +105,7 @@ public class DJ_DataFromAssetsTest {
             DJ_DataFromAssets data = withMode(mode);
             assertEquals("https://api.sample-game.example " + (mode == 2) + " true "
                     + "https://api.sample-game.example/djapi/payNotify/1001/2001", flags(data));
-            await(() -> requested(FALLBACK + "/djapi/init"));
+            await(() -> requested("203.0.113.10:8080/djapi/init"));
             assertEquals(FALLBACK, DJ_Constants.URL_HOST);
         }
     }
@@ -96,7 +115,6 @@ public class DJ_DataFromAssetsTest {
         DJ_DataFromAssets data = withMode(7);
         assertEquals("https://api.sample-game.example false false "
                 + "https://api.sample-game.example/djapi/payNotify/1001/2001", flags(data));
-        await(() -> ShadowLog.getLogsForTag("DJ_SDK").toString().contains("初始化接口无应答"));
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://api.sample-game.example", DJ_Constants.URL_HOST);

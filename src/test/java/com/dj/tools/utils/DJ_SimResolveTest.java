@@ -1,6 +1,8 @@
 package com.dj.tools.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -33,5 +35,15 @@ public class DJ_SimResolveTest {
         assertEquals("中国联通", DJ_SimResolve.spType);
         assertEquals("13800000000", DJ_SimResolve.phoneNum);
         assertEquals(-1, DJ_SimResolve.macAddress.indexOf(':'));
+    }
+
+    @Test
+    public void mobileNumbersOfEveryRange() {
+        for (String valid : new String[]{"13800000000", "17712345678", "18212345678", "19912345678"}) {
+            assertTrue(valid, DJ_SimResolve.isMobileNO(valid));
+        }
+        for (String invalid : new String[]{"12012345678", "1381234567", "15412345678"}) {
+            assertFalse(invalid, DJ_SimResolve.isMobileNO(invalid));
+        }
     }
 }

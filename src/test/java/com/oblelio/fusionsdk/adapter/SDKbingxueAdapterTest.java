@@ -75,6 +75,14 @@ public class SDKbingxueAdapterTest {
     }
 
     @Test
+    public void cancelledChannelLoginReachesTheGame() throws Exception {
+        User.getInstance().setLoginAnswer(User.LOGIN_CANCEL);
+        sdk.login(game, "bingxue");
+        waitFor(() -> listener.has("loginFailed"));
+        assertTrue(listener.has("loginFailed bingxue 2 2 取消登录"));
+    }
+
+    @Test
     public void payOrdersAtBothServersThenTheChannelAnswersUnpaid() throws Exception {
         login();
         enterGame(3);

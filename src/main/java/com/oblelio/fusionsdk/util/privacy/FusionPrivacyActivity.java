@@ -168,6 +168,7 @@ public class FusionPrivacyActivity extends Activity implements View.OnClickListe
                 }
 
                 if (isCanConfirm) {
+                    _isPageLoaded = true;//已确认，超时不再确认
                     setIsPrivacyConfirm(isCanConfirm);
                     FusionPrivacyActivity.this.finish();
                 }

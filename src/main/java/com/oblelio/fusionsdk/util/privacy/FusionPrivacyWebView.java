@@ -30,7 +30,7 @@ public class FusionPrivacyWebView extends WebView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         float webViewContentSize = this.getContentHeight() * this.getScale();// 内容的高度
         float webViewCurrentHeight = this.getHeight() + this.getScrollY(); // 当前可见区域底部位置
-        if ((webViewContentSize - webViewCurrentHeight) == 0) {
+        if (Math.abs(webViewContentSize - webViewCurrentHeight) < 1) {
             JyLog.i("----------------FusionPrivacyWebView bottom");
             this.isScrollBottom = true;
         } else {

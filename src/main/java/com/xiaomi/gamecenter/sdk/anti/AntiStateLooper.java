@@ -75,6 +75,7 @@ public class AntiStateLooper implements Handler.Callback {
             }
         } catch (RemoteException | JSONException e) {
             Logger.e("MiAntiSDK", "check user anti state failed : " + Logger.getStackTraceString(e));
+            limited = this.antiState;
         }
         return limited;
     }

@@ -44,17 +44,18 @@ public class DeviceIdUtilTest {
 
     @Test
     public void oaidComesFromTheLenovoService() throws Exception {
-        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName("com.zui.deviceidservice", "com.zui.deviceidservice.DeviceidService"),
-                new LenovoIDInterface.Stub() {
+        LenovoIDInterface.Stub service = new LenovoIDInterface.Stub() {
                     public String getDeviceId() { return "oaid-42"; }
-                    public String getDeviceIdForPackage(String pkg) { return null; }
+                    public String getDeviceIdForPackage(String pkg) { return "oaid-" + pkg; }
                     public String getAlternateId() { return null; }
                     public String getAlternateIdForPackage(String pkg) { return null; }
                     public boolean isSupported() { return true; }
                     public android.os.IBinder asBinder() { return this; }
-                });
+                };
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName("com.zui.deviceidservice", "com.zui.deviceidservice.DeviceidService"), service);
         assertEquals("fs3_1_" + JyUtil.stringToMD5("oaid-42"), startAndGetId());
+        assertEquals("oaid-w1.game", new LenovoIDInterface.Proxy(service).getDeviceIdForPackage("w1.game"));
     }
 
     @Test

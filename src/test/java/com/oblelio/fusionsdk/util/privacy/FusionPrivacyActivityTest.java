@@ -15,6 +15,9 @@ import com.oblelio.fusionsdk.FusionSDK;
 import com.oblelio.fusionsdk.entity.FsInitParams;
 import com.oblelio.fusionsdk.helper.FsLocalSaveHelper;
 
+import gameserver.GameServer;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +33,14 @@ public class FusionPrivacyActivityTest {
     @Before
     public void setUp() throws Exception {
         game = FsTestSupport.reset();
+        GameServer.start().contentPages.down = true;
         FusionSDK.getInstance().init(game, new FsInitParams(), listener);
         listener.events.clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        GameServer.start().contentPages.down = false;
     }
 
     private <T extends FusionPrivacyActivity> T open(Class<T> screen) {
@@ -66,11 +75,16 @@ public class FusionPrivacyActivityTest {
     }
 
     @Test
-    public void pageWithoutContentConfirmsAtOnce() {
+    public void pageWithoutContentConfirmsOnce() throws Exception {
         FusionPrivacyActivity page = open(FusionPrivacyActivity.class);
         page.loadHtmlContent("<p>无内容</p>");
         assertTrue(kept());
         assertTrue(page.isFinishing());
+        assertEquals(CONFIRMED, listener.events.toString());
+
+        listener.events.clear();
+        open(FusionPrivacyActivity.class).loadHtmlContent("<h1>404 Not Found</h1>");
+        idleRealTime(5500);
         assertEquals(CONFIRMED, listener.events.toString());
     }
 
@@ -110,5 +124,12 @@ public class FusionPrivacyActivityTest {
         assertFalse(web.isScrollBottom);
         web.scrollTo(0, 0);
         assertTrue(web.isScrollBottom);
+
+        FusionPrivacyWebView scaled = new FusionPrivacyWebView(page) {
+            public int getContentHeight() { return 101; }
+            public float getScale() { return 1.5f; }
+        };
+        scaled.scrollTo(0, 151);
+        assertTrue(scaled.isScrollBottom);
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -38,7 +39,10 @@ public class AntiStateLooperTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Field antiState = AntiStateLooper.class.getDeclaredField("antiState");
+        antiState.setAccessible(true);
+        antiState.set(antiLooper, false);
         context = RuntimeEnvironment.getApplication();
         antiLooper.setContext(context);
         SDKConnection.setService(() -> answer);

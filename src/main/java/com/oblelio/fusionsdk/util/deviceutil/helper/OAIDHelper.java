@@ -58,6 +58,11 @@ public class OAIDHelper {
             JyLog.e("OAIDHelper bindService " + e.getMessage());
         }
         if (!isBind) {
+            try {
+                appContext.unbindService(connection);
+            } catch (Exception e) {
+                JyLog.e("OAIDHelper unbindService " + e.getMessage());
+            }
             mCallback.OnIdsAvalid("");
         }
     }

@@ -111,7 +111,7 @@ public interface LenovoIDInterface extends IInterface {
             Parcel _reply = Parcel.obtain();
             try {
                 _data.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
-
+                _data.writeString(pkg);
                 this.iBinder.transact(4, _data, _reply, 0);
                 _reply.readException();
                 return _reply.readString();
@@ -149,7 +149,7 @@ public interface LenovoIDInterface extends IInterface {
             Parcel _reply = Parcel.obtain();
             try {
                 _data.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
-
+                _data.writeString(pkg);
                 this.iBinder.transact(5, _data, _reply, 0);
                 _reply.readException();
                 return _reply.readString();
@@ -183,7 +183,7 @@ public interface LenovoIDInterface extends IInterface {
 
         @Override
         public IBinder asBinder(){
-            return null;
+            return iBinder;
         }
     }
 }
