@@ -88,7 +88,7 @@ public class DJ_GameProxyTest {
     }
 
     /** {@code request}'s answer while the proxy is on a closed port: no request gets through. */
-    private static String offline(Callable<String> request) throws Exception {
+    public static String offline(Callable<String> request) throws Exception {
         String port = System.getProperty("http.proxyPort");
         ServerSocket closed = new ServerSocket(0);
         closed.close();

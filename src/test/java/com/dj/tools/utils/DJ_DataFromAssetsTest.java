@@ -1,6 +1,7 @@
 package com.dj.tools.utils;
 
 import static com.dj.tools.manager.DJ_GameProxyTest.await;
+import static com.dj.tools.manager.DJ_GameProxyTest.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,11 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.ServerSocket;
 
 /**
- * DJ_DataFromAssets modes and its init request. The release modes' init request gets no answer (the
- * proxy is on a closed port while it runs); the fallback host's request lands on the stand-in.
+ * DJ_DataFromAssets modes and its init request. The release modes' init request gets no answer
+ * (it runs offline); the fallback host's request lands on the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DJ_DataFromAssetsTest {
@@ -69,21 +69,16 @@ public class DJ_DataFromAssetsTest {
         frequency.set(data, 0);
         Method initMode = DJ_DataFromAssets.class.getDeclaredMethod("initMode");
         initMode.setAccessible(true);
-        String port = System.getProperty("http.proxyPort");
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("http.proxyPort", "" + closed.getLocalPort());
         int before = noAnswers();
         long end = System.currentTimeMillis() + 10000;
-        try {
+        offline(() -> {
             initMode.invoke(data);
             while (noAnswers() == before) {
                 assertTrue("timed out", System.currentTimeMillis() < end);
                 Thread.sleep(10);
             }
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+            return null;
+        });
         return data;
     }
 
