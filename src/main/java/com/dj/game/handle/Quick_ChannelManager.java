@@ -66,7 +66,7 @@ public class Quick_ChannelManager extends DJ_UserManagerBase implements DJ_UserV
     private int initState = 0;
     private DJ_InitCallback mInitCallback;
     private DJ_LoginCallBack mLoginCallBack;
-    private DJ_PayParams mPayParsms;
+    private DJ_PayParams mPayParams;
     private DJ_PayCallBack mPayCallBack;
     private DJ_ExitCallback mExitCallback;
     private DJ_HttpInfoTask mUserInfoTask;
@@ -103,11 +103,11 @@ public class Quick_ChannelManager extends DJ_UserManagerBase implements DJ_UserV
         mInitCallback = iCallback;
         DJ_Log.d("ChannelManager-->appInit");
         mActivity = activity;
-        initChannelDate(activity);
+        initChannelData(activity);
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
+    public void onCreate(Bundle savedInstanceState) {
         DJ_Log.d("ChannelManager-->onCreate");
     }
 
@@ -116,7 +116,7 @@ public class Quick_ChannelManager extends DJ_UserManagerBase implements DJ_UserV
      *
      * @param activity
      */
-    private void initChannelDate(Activity activity) {
+    private void initChannelData(Activity activity) {
         dataFromAssets = new DJ_DataFromAssets(activity);
         callbackUrl = dataFromAssets.getChannelCallbackUrl();
 
@@ -161,8 +161,8 @@ public class Quick_ChannelManager extends DJ_UserManagerBase implements DJ_UserV
             }
 
             @Override
-            public void onFailed(String arg0, String arg1) {
-                DJ_Log.d("Quicksdk初始化失败,message:" + arg0 + ",trace:" + arg1);
+            public void onFailed(String message, String trace) {
+                DJ_Log.d("Quicksdk初始化失败,message:" + message + ",trace:" + trace);
                 initState = 3;
                 DJ_Log.d("Quicksdk初始化失败");
                 if (!isLogin) {
@@ -173,12 +173,12 @@ public class Quick_ChannelManager extends DJ_UserManagerBase implements DJ_UserV
         })
                 .setLoginNotifier(new LoginNotifier() {
                     @Override
-                    public void onSuccess(UserInfo arg0) {
-                        if (arg0 != null) {
+                    public void onSuccess(UserInfo userInfo) {
+                        if (userInfo != null) {
                             isLogout = false;
-                            mChannelUserInfo.setChannelUserId(arg0.getUID());
-                            mChannelUserInfo.setChannelUserName(arg0.getUserName());
-                            mChannelUserInfo.setChannelToken(arg0.getToken());
+                            mChannelUserInfo.setChannelUserId(userInfo.getUID());
+                            mChannelUserInfo.setChannelUserName(userInfo.getUserName());
+                            mChannelUserInfo.setChannelToken(userInfo.getToken());
                             DJ_Log.d("ChannelUserName:" + mChannelUserInfo.getChannelUserName() + ",ChannelUserId:" + mChannelUserInfo.getChannelUserId());
                             onGotTokenInfo(mActivity, 0);//开始进行账号登录
                         }
@@ -212,12 +212,12 @@ public class Quick_ChannelManager extends DJ_UserManagerBase implements DJ_UserV
                 })
                 .setSwitchAccountNotifier(new SwitchAccountNotifier() {
                     @Override
-                    public void onSuccess(UserInfo arg0) {
-                        if (arg0 != null) {
+                    public void onSuccess(UserInfo userInfo) {
+                        if (userInfo != null) {
                             isLogout = false;
-                            mChannelUserInfo.setChannelUserId(arg0.getUID());
-                            mChannelUserInfo.setChannelUserName(arg0.getUserName());
-                            mChannelUserInfo.setChannelToken(arg0.getToken());
+                            mChannelUserInfo.setChannelUserId(userInfo.getUID());
+                            mChannelUserInfo.setChannelUserName(userInfo.getUserName());
+                            mChannelUserInfo.setChannelToken(userInfo.getToken());
                             localXMUser = new DJ_User(mChannelUserInfo.getUserId(),
                                     mChannelUserInfo.getToken(), mChannelUserInfo.getChannelUserId(),
                                     mChannelUserInfo.getChannelUserName(), mChannelUserInfo.getChannelToken()
@@ -239,19 +239,19 @@ public class Quick_ChannelManager extends DJ_UserManagerBase implements DJ_UserV
                 .setPayNotifier(new PayNotifier() {
 
                     @Override
-                    public void onSuccess(String arg0, String arg1, String arg2) {
+                    public void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams) {
                         DJ_Log.d("QuickSdk支付成功");
                         mPayCallBack.onPayCallback(0, "支付成功");
                     }
 
                     @Override
-                    public void onCancel(String arg0) {
+                    public void onCancel(String cpOrderID) {
                         DJ_Log.d("QuickSdk支付取消");
                         mPayCallBack.onPayCallback(2, "支付取消");
                     }
 
                     @Override
-                    public void onFailed(String arg0, String arg1, String arg2) {
+                    public void onFailed(String cpOrderID, String message, String trace) {
                         DJ_Log.d("QuickSdk支付失败");
                         mPayCallBack.onPayCallback(1, "支付失败");
                     }
@@ -270,8 +270,8 @@ public class Quick_ChannelManager extends DJ_UserManagerBase implements DJ_UserV
                     }
 
                     @Override
-                    public void onFailed(String arg0, String arg1) {
-                        DJ_Log.d("QuickSdk退出失败：" + arg0);
+                    public void onFailed(String message, String trace) {
+                        DJ_Log.d("QuickSdk退出失败：" + message);
                     }
                 });
     }
@@ -318,7 +318,7 @@ public class Quick_ChannelManager extends DJ_UserManagerBase implements DJ_UserV
     public void doStartPay(Activity activity, DJ_PayParams params,
                            DJ_PayCallBack callBack) {
         mActivity = activity;
-        mPayParsms = params;
+        mPayParams = params;
         mPayCallBack = callBack;
         if (isLogout) {
             DJ_Log.d("用户已经登出");
@@ -346,16 +346,16 @@ public class Quick_ChannelManager extends DJ_UserManagerBase implements DJ_UserV
     private void startPayAfter(Activity activity) {
 
         DJ_Log.d("-----------渠道回调地址：" + callbackUrl);
-        String productName = mPayParsms.getProductName().replaceAll("\\d", "");
+        String productName = mPayParams.getProductName().replaceAll("\\d", "");
         int productCount = 1;
         try {
-            productCount = Integer.parseInt(mPayParsms.getProductName().replaceAll("\\D", ""));
+            productCount = Integer.parseInt(mPayParams.getProductName().replaceAll("\\D", ""));
         } catch (Exception ex) {
             DJ_Log.d("productCount err:" + ex.getMessage());
         }
         DJ_Log.d("------------productName:" + productName);
         DJ_Log.d("------------productCount:" + productCount);
-        String productBody = TextUtils.isEmpty(mPayParsms.getBody()) ? productName : mPayParsms.getBody();
+        String productBody = TextUtils.isEmpty(mPayParams.getBody()) ? productName : mPayParams.getBody();
         // 调用渠道支付
         DJ_Log.d("调用支付，已经获取到参数。。。。。。。。。");
 
@@ -372,15 +372,14 @@ public class Quick_ChannelManager extends DJ_UserManagerBase implements DJ_UserV
         gameRoleInfo.setGameBalance(upDateRoleInfo.getGameBalance());
         gameRoleInfo.setPartyName(upDateRoleInfo.getPartyName());
 
-        OrderInfo orderInfo;
-        orderInfo = new OrderInfo();
-        orderInfo.setCpOrderID(mPayParsms.getOrderId());
+        OrderInfo orderInfo = new OrderInfo();
+        orderInfo.setCpOrderID(mPayParams.getOrderId());
         orderInfo.setGoodsName(productName);
         orderInfo.setCount(productCount);//个数
-        orderInfo.setAmount((double) mPayParsms.getAmount() / 100);//分转换为元
-        orderInfo.setGoodsID(mPayParsms.getProductId());
+        orderInfo.setAmount((double) mPayParams.getAmount() / 100);//分转换为元
+        orderInfo.setGoodsID(mPayParams.getProductId());
         orderInfo.setGoodsDesc(productBody);
-        orderInfo.setExtrasParams(mPayParsms.getOrderId());
+        orderInfo.setExtrasParams(mPayParams.getOrderId());
         orderInfo.setCallbackUrl(callbackUrl);
         Payment.getInstance().pay(activity, orderInfo, gameRoleInfo);//带角色信息
     }
@@ -418,7 +417,7 @@ public class Quick_ChannelManager extends DJ_UserManagerBase implements DJ_UserV
         updateUserInfoUi(isLogined);
     }
 
-    private void updateUserInfoUi(boolean LoginSate) {
+    private void updateUserInfoUi(boolean isLogined) {
         DJ_Log.d("updateUserInfoUi.....");
         if (mChannelUserInfo != null) {
             if (mChannelUserInfo.isValid()) {
@@ -426,7 +425,7 @@ public class Quick_ChannelManager extends DJ_UserManagerBase implements DJ_UserV
                         mChannelUserInfo.getToken(), mChannelUserInfo.getChannelUserId(),
                         mChannelUserInfo.getChannelUserName(), mChannelUserInfo.getChannelToken()
                 );
-                if (LoginSate) {
+                if (isLogined) {
                     mLoginCallBack.onLoginSuccess(localXMUser);//调用游戏登录成功
                 } else {
                     //使用游戏监听,切换账号成功监听
@@ -489,7 +488,7 @@ public class Quick_ChannelManager extends DJ_UserManagerBase implements DJ_UserV
                     params.put("Ext", "" + quickChannelType);
                     mHttpUtils.doPost(mContext, DJ_Constants.URL_LOGIN, params, this, mParser);
                 } else {
-                    params = DJ_HttpUtils.getPayInfoRequest(mPayParsms, mChannelUserInfo);
+                    params = DJ_HttpUtils.getPayInfoRequest(mPayParams, mChannelUserInfo);
                     mHttpUtils.doPost(mContext, DJ_Constants.URL_PAY, params, this, mParser);
                 }
             } else {
@@ -537,7 +536,7 @@ public class Quick_ChannelManager extends DJ_UserManagerBase implements DJ_UserV
                 if (response.code == 0) {
                     DJ_Log.d("支付接口返回success：" + response.msg);
                     DJ_Log.d("订单号:-->" + response.orderId);
-                    mPayParsms.setOrderId(response.orderId);
+                    mPayParams.setOrderId(response.orderId);
                     startPayAfter(mContext);
                 } else {
                     DJ_Log.d("支付接口返回fail：" + response.msg);
@@ -627,19 +626,19 @@ public class Quick_ChannelManager extends DJ_UserManagerBase implements DJ_UserV
     }
 
     @Override
-    public void onActivityResult(Activity activity, int arg1, int arg2, Intent arg3) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         DJ_Log.d("ChannelManager-->onActivityResult");
-        Sdk.getInstance().onActivityResult(activity, arg1, arg2, arg3);
+        Sdk.getInstance().onActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity arg0, int arg1, String[] arg2, int[] arg3) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         DJ_Log.d("ChannelManager-->onRequestPermissionsResult");
 
     }
 
     @Override
-    public void onConfigurationChanged(Configuration arg0) {
+    public void onConfigurationChanged(Configuration newConfig) {
         DJ_Log.d("ChannelManager-->onConfigurationChanged");
 
     }
