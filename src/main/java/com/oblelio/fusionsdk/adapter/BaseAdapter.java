@@ -287,11 +287,11 @@ public abstract class BaseAdapter implements IAdapter {
 
 	public String getExtrasConfig(String key){
 		String result = null;
-		if (key.equals(FusionExtendListenerType.getDesc(2))){
+		if (key.equals(FusionExtendListenerType.getDesc(FusionExtendListenerType.FS_EXT_INFO))){
 			JyApiManager.getInstance().callFsExtInfoRequest(_appActivity, new JyRequestCallback() {
 				@Override
 				public boolean onRequestCallback(int code, boolean isSuccess, String errorMsg) {
-					afterExtendSDK(2,errorMsg);
+					afterExtendSDK(FusionExtendListenerType.FS_EXT_INFO,errorMsg);
 					return false;
 				}
 			});

@@ -269,7 +269,7 @@ public interface IAdapter extends IFusionActivitySDK {
     /**
      * call the method of SDK。sync
      */
-    String callFunction(Activity activity, String s, String s2);
+    String callFunction(Activity activity, String functionType, String param);
 
     /**
      * call the method of SDK,async

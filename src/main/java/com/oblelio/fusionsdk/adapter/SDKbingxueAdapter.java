@@ -152,7 +152,7 @@ public class SDKbingxueAdapter extends BaseAdapter {
 
 
     @Override
-    public void pay(final Activity activity, FsOrderInfo orderInfo, GameRoleInfo role, JSONObject uparem) {
+    public void pay(final Activity activity, FsOrderInfo orderInfo, GameRoleInfo role, JSONObject extras) {
         DJ_PayParams dj_payParams = new DJ_PayParams();
 
         dj_payParams.setAmount((int) orderInfo.getPayMoneyLong());
@@ -286,9 +286,9 @@ public class SDKbingxueAdapter extends BaseAdapter {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent datad) {
-        super.onActivityResult(activity, requestCode, resultCode, datad);
-        DJ_GameProxy.getInstance().onActivityResult(activity, requestCode, resultCode, datad);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(activity, requestCode, resultCode, data);
+        DJ_GameProxy.getInstance().onActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override

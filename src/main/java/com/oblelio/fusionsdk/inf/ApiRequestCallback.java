@@ -122,7 +122,7 @@ public abstract class ApiRequestCallback implements JyRequestCallback, ApiNetwor
     }
 
 
-    public abstract JyJsonObject getDataJson(FsInitParams paramInitParams) throws JSONException;
+    public abstract JyJsonObject getDataJson(FsInitParams fsInitParams) throws JSONException;
 
     public abstract void onApiRequestCallback(int code, String msg, Map<String, Object> returnVal);
     public void onApiRequestJsonCallback(int code, String msg, JSONObject rspJson){

@@ -221,10 +221,10 @@ public class JyApiManager {
 
             @Override
             public void onApiRequestCallback(int errCode, String errMsg,
-                                             Map<String, Object> datMap) {
+                                             Map<String, Object> dataMap) {
 
                 if (errCode == 0) {
-                    apiCheckSdkCallback.onCheckSdkCallback(datMap);
+                    apiCheckSdkCallback.onCheckSdkCallback(dataMap);
                 } else {
                     if (fsListener != null) {
                         fsListener.onInitFailed(2, errCode, errMsg);
@@ -355,12 +355,12 @@ public class JyApiManager {
 
             @Override
             public void onApiRequestCallback(int errCode, String errMsg,
-                                             Map<String, Object> datMap) {
+                                             Map<String, Object> dataMap) {
                 IS_AGAIN_REQUEST = 0;
                 if (errCode == 0) {
-                    apiPayRequestCallback.onPayRequestCallback(datMap);
+                    apiPayRequestCallback.onPayRequestCallback(dataMap);
                 } else if (errCode == 1018) {
-                    apiPayRequestCallback.onPayRequestCallback(datMap);
+                    apiPayRequestCallback.onPayRequestCallback(dataMap);
                 } else {
                     if (fsListener != null) {
                         fsListener.onPayFailed(3, errCode, errMsg);
@@ -427,7 +427,7 @@ public class JyApiManager {
 
             @Override
             public void onApiRequestCallback(int errCode, String errMsg,
-                                             Map<String, Object> datMap) {
+                                             Map<String, Object> dataMap) {
                 JyLog.i("onApiRequestCallback 通知游戏服务器，code=" + errCode + ",msg=" + errMsg);
                 if (errCode != 0) {
                     LoadingProgressDialog.getInstance().showProgressDialog(context, TIP_PAY_NOTIFY);
@@ -548,11 +548,11 @@ public class JyApiManager {
 
             @Override
             public void onApiRequestCallback(int errCode, String errMsg,
-                                             Map<String, Object> datMap) {
+                                             Map<String, Object> dataMap) {
                 if (errCode == 0) {
-                    JyLog.d("activate" + datMap.toString());
+                    JyLog.d("activate" + dataMap.toString());
                     if (activationCallback != null) {
-                        activationCallback.onSendActivationCallback(datMap);
+                        activationCallback.onSendActivationCallback(dataMap);
                     }
                 } else {
                     JyLog.e("发送激活数据 网络异常");
@@ -593,7 +593,7 @@ public class JyApiManager {
 
             @Override
             public void onApiRequestCallback(int errCode, String errMsg,
-                                             Map<String, Object> datMap) {
+                                             Map<String, Object> dataMap) {
 
 
             }

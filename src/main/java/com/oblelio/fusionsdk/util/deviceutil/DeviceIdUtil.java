@@ -17,7 +17,7 @@ public class DeviceIdUtil {
 
     public static String DEVICE_ID_TYPE_ANDROID_ID = "android_id";
     public static String DEVICE_ID_TYPE_IMEI = "imei";
-    public static String DEVICE_ID_TYPE_OIAD = "oaid";
+    public static String DEVICE_ID_TYPE_OAID = "oaid";
     public static String DEVICE_ID_TYPE_RANDOM_UUID = "random_uuid";
 
     private static DeviceIdUtil _instance = null;
@@ -64,7 +64,7 @@ public class DeviceIdUtil {
                                 {
                                     if (TextUtils.isEmpty(mDeviceId))
                                     {
-                                        mDeviceIdType = DEVICE_ID_TYPE_OIAD;
+                                        mDeviceIdType = DEVICE_ID_TYPE_OAID;
                                         mDeviceId = getRealId(activity, id, mDeviceIdType);
                                         setSharedSaveDeviceIdAndType(activity, mDeviceId, mDeviceIdType);
                                     }
@@ -88,7 +88,7 @@ public class DeviceIdUtil {
     private String getRealId(Context activity, String id, String deviceIdType){
         String realId = "fs3_";
         int typeMark = 0;
-        if(deviceIdType.equalsIgnoreCase(DEVICE_ID_TYPE_OIAD)){
+        if(deviceIdType.equalsIgnoreCase(DEVICE_ID_TYPE_OAID)){
             typeMark = 1;
         }
         else if(deviceIdType.equalsIgnoreCase(DEVICE_ID_TYPE_IMEI)){

@@ -106,8 +106,8 @@ public class NotchUtil {
     private static boolean hasNotchAtXiaomi(Context context) {
         boolean ret = false;
         try {
-            Class SystemProperties = Class.forName("android.os.SystemProperties");
-            Method getInt = SystemProperties.getMethod("getInt",
+            Class systemProperties = Class.forName("android.os.SystemProperties");
+            Method getInt = systemProperties.getMethod("getInt",
                     String.class,int.class);
             int code = (Integer) getInt.invoke(null, "ro.miui.notch", 0);
             if(code == 1) {

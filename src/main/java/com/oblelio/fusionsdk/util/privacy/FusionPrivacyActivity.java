@@ -82,7 +82,7 @@ public class FusionPrivacyActivity extends Activity implements View.OnClickListe
 
             btnConfirm.setOnClickListener(this);
             btnRefuse.setOnClickListener(this);
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
 
 
             wvContent = (FusionPrivacyWebView) privacyLayout.findViewWithTag("privacy_webview");
@@ -131,13 +131,12 @@ public class FusionPrivacyActivity extends Activity implements View.OnClickListe
     }
 
     protected void loadHtmlContent(final String content) {
-        String content2 = content.replaceAll("\n", "<br>");
-        final String content3 = content2;
+        final String html = content.replaceAll("\n", "<br>");
         _appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                wvContent.loadData(content3, "text/html", "utf-8");
-                refreshHtmlContent(content3);
+                wvContent.loadData(html, "text/html", "utf-8");
+                refreshHtmlContent(html);
             }
         });
     }
@@ -189,7 +188,6 @@ public class FusionPrivacyActivity extends Activity implements View.OnClickListe
     protected String getUrl() {
         String platformTag = FusionConfigHelper.getInstance().getPlatformTag(_appActivity);
         String projectName = FusionConfigHelper.getInstance().getProjectName();
-        String firstStr = projectName.substring(0, 1).toLowerCase();
 
         String url = "https://" + projectName.toLowerCase() + ".content-host.example/gather/?platform=" + platformTag + "&type=android";
         JyLog.i("------------------------------FusionPrivacyActivity url = " + url);
