@@ -42,7 +42,7 @@ public class AntiStateLooper implements Handler.Callback {
         boolean limited = false;
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 358, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
-            return ((Boolean) result.result).booleanValue();
+            return (Boolean) result.result;
         }
         try {
             IGameCenterSDK sdk = SDKConnection.getService(true);
@@ -97,9 +97,9 @@ public class AntiStateLooper implements Handler.Callback {
 
     public void checkInitialState() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 353, new Class[0], Void.TYPE).isSupported) {
-            boolean checkUserAntiState = checkUserAntiState();
-            Logger.d("MiAntiSDK", "init anti state : " + checkUserAntiState);
-            if (checkUserAntiState) {
+            boolean limited = checkUserAntiState();
+            Logger.d("MiAntiSDK", "init anti state : " + limited);
+            if (limited) {
                 this.antiState = true;
                 scheduleNextLoop();
             }
@@ -115,20 +115,20 @@ public class AntiStateLooper implements Handler.Callback {
     public void stopLoop() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 355, new Class[0], Void.TYPE).isSupported) {
             Logger.d("MiAntiSDK", "stop loop anti message");
-            this.looperHandler.removeMessages(1);
+            this.looperHandler.removeMessages(MSG_CHECK_ANTI);
         }
     }
 
     private void scheduleNextLoop() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 356, new Class[0], Void.TYPE).isSupported) {
-            scheduleLoop(300000);
+            scheduleLoop(LOOP_INTERVAL_MS);
         }
     }
 
     private void scheduleLoop(int delay) {
-        if (!PatchProxy.proxy(new Object[]{Integer.valueOf(delay)}, this, changeQuickRedirect, false, 357, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{delay}, this, changeQuickRedirect, false, 357, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             Logger.d("MiAntiSDK", "loop anti message delayed " + delay);
-            this.looperHandler.sendEmptyMessageDelayed(1, (long) delay);
+            this.looperHandler.sendEmptyMessageDelayed(MSG_CHECK_ANTI, delay);
         }
     }
 
@@ -137,13 +137,13 @@ public class AntiStateLooper implements Handler.Callback {
         boolean handled = false;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 352, new Class[]{Message.class}, Boolean.TYPE);
         if (result.isSupported) {
-            return ((Boolean) result.result).booleanValue();
+            return (Boolean) result.result;
         }
         switch (msg.what) {
-            case 1:
+            case MSG_CHECK_ANTI:
                 if (this.antiState) {
-                    boolean checkUserAntiState = checkUserAntiState();
-                    if (checkUserAntiState != this.antiState) {
+                    boolean limited = checkUserAntiState();
+                    if (limited != this.antiState) {
                         Logger.e("MiAntiSDK", "service anti state changed, sdk continue");
                         MiAntiConstants.stateChanged = true;
                         HeartBeatTimeReporter.stateChanged = true;

@@ -3,7 +3,6 @@ package com.xiaomi.gamecenter.sdk.anti;
 import android.os.Process;
 
 import com.xiaomi.gamecenter.sdk.anti.core.ReportDispatcher;
-import com.xiaomi.gamecenter.sdk.anti.core.reporter.ReportLimitCache;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
@@ -19,7 +18,7 @@ public class AntiStateRunnable implements Runnable {
     public void run() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 350, new Class[0], Void.TYPE).isSupported) {
             if (this.listener.antiState.isValid()) {
-                ReportDispatcher.getInstance().startReport((ReportLimitCache) null);
+                ReportDispatcher.getInstance().startReport(null);
             } else {
                 // Anti state is no longer valid: release the SDK and terminate the app process
                 MiAntiSDK.release();

@@ -17,7 +17,7 @@ public class MiProgressDialog {
         if (result.isSupported) {
             return (ProgressDialog) result.result;
         }
-        return Build.VERSION.SDK_INT >= 21 ? new ProgressDialog(context, android.R.style.Theme_Material_Light_Dialog) : new ProgressDialog(context);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new ProgressDialog(context, android.R.style.Theme_Material_Light_Dialog) : new ProgressDialog(context);
     }
 
     public static ProgressDialog createDialog(Context context, CharSequence title, CharSequence message) {
@@ -41,7 +41,7 @@ public class MiProgressDialog {
         if (result.isSupported) {
             progressDialog = (ProgressDialog) result.result;
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 progressDialog = new ProgressDialog(context, android.R.style.Theme_Material_Light_Dialog);
             } else {
                 progressDialog = new ProgressDialog(context);

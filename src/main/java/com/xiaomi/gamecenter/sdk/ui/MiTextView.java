@@ -1,6 +1,7 @@
 package com.xiaomi.gamecenter.sdk.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -22,7 +23,7 @@ public class MiTextView extends TextView implements LayoutRuleProvider {
 
     private void initLayoutParams() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1026, new Class[0], Void.TYPE).isSupported) {
-            this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -60,7 +61,7 @@ public class MiTextView extends TextView implements LayoutRuleProvider {
             return (RelativeLayout.LayoutParams) result.result;
         }
         ensureLayoutParams();
-        this.layoutParams.addRule(6, view.hashCode());
+        this.layoutParams.addRule(RelativeLayout.ALIGN_TOP, view.hashCode());
         return this.layoutParams;
     }
 
@@ -71,7 +72,7 @@ public class MiTextView extends TextView implements LayoutRuleProvider {
             return (RelativeLayout.LayoutParams) result.result;
         }
         ensureLayoutParams();
-        this.layoutParams.addRule(3, view.hashCode());
+        this.layoutParams.addRule(RelativeLayout.BELOW, view.hashCode());
         return this.layoutParams;
     }
 
@@ -82,7 +83,7 @@ public class MiTextView extends TextView implements LayoutRuleProvider {
             return (RelativeLayout.LayoutParams) result.result;
         }
         ensureLayoutParams();
-        this.layoutParams.addRule(1, view.hashCode());
+        this.layoutParams.addRule(RelativeLayout.RIGHT_OF, view.hashCode());
         return this.layoutParams;
     }
 
@@ -93,7 +94,7 @@ public class MiTextView extends TextView implements LayoutRuleProvider {
             return (RelativeLayout.LayoutParams) result.result;
         }
         ensureLayoutParams();
-        this.layoutParams.addRule(11);
+        this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         return this.layoutParams;
     }
 
@@ -104,7 +105,7 @@ public class MiTextView extends TextView implements LayoutRuleProvider {
             return (RelativeLayout.LayoutParams) result.result;
         }
         ensureLayoutParams();
-        this.layoutParams.addRule(9);
+        this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         return this.layoutParams;
     }
 
@@ -115,7 +116,7 @@ public class MiTextView extends TextView implements LayoutRuleProvider {
             return (RelativeLayout.LayoutParams) result.result;
         }
         ensureLayoutParams();
-        this.layoutParams.addRule(12);
+        this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         return this.layoutParams;
     }
 
@@ -126,7 +127,7 @@ public class MiTextView extends TextView implements LayoutRuleProvider {
             return (RelativeLayout.LayoutParams) result.result;
         }
         ensureLayoutParams();
-        this.layoutParams.addRule(15);
+        this.layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         return this.layoutParams;
     }
 
@@ -144,7 +145,7 @@ public class MiTextView extends TextView implements LayoutRuleProvider {
         setEnabled(true);
         setId(hashCode());
         setTextSize(16.0f);
-        setTextColor(-16777216);
+        setTextColor(Color.BLACK);
         setText("");
         setOnClickListener(listener);
     }

@@ -30,12 +30,12 @@ public class SocketTouch {
     }
 
     public static int randomInt(int bound) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(bound)}, (Object)null, changeQuickRedirect, true, 1791, new Class[]{Integer.TYPE}, Integer.TYPE);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{bound}, null, changeQuickRedirect, true, 1791, new Class[]{Integer.TYPE}, Integer.TYPE);
         return proxyResult.isSupported ? (Integer)proxyResult.result : (new Random()).nextInt(bound) + 1;
     }
 
     public static String getTimeDiff() {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, 1788, new Class[0], String.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1788, new Class[0], String.class);
         if (proxyResult.isSupported) {
             return (String)proxyResult.result;
         } else {
@@ -46,7 +46,7 @@ public class SocketTouch {
     }
 
     public static String formatPrice(long cents) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Long(cents)}, (Object)null, changeQuickRedirect, true, 1792, new Class[]{Long.TYPE}, String.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{cents}, null, changeQuickRedirect, true, 1792, new Class[]{Long.TYPE}, String.class);
         if (proxyResult.isSupported) {
             return (String)proxyResult.result;
         } else {
@@ -60,14 +60,14 @@ public class SocketTouch {
     }
 
     public static String sha1Short(String text) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{text}, (Object)null, changeQuickRedirect, true, 1801, new Class[]{String.class}, String.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 1801, new Class[]{String.class}, String.class);
         if (proxyResult.isSupported) {
             return (String)proxyResult.result;
         } else {
             try {
                 MessageDigest digest = MessageDigest.getInstance("SHA1");
                 byte[] hash = digest.digest(text.getBytes());
-                return Base64.encodeToString(hash, 8).substring(0, 16);
+                return Base64.encodeToString(hash, Base64.URL_SAFE).substring(0, 16);
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -80,7 +80,7 @@ public class SocketTouch {
 
     // Picks a random slice of the MD5 of "first_second" and reports its offset and length.
     public static String buildSignParams(String first, String second) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{first, second}, (Object)null, changeQuickRedirect, true, 1790, new Class[]{String.class, String.class}, String.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{first, second}, null, changeQuickRedirect, true, 1790, new Class[]{String.class, String.class}, String.class);
         if (proxyResult.isSupported) {
             return (String)proxyResult.result;
         } else {
@@ -103,7 +103,7 @@ public class SocketTouch {
     }
 
     private static String signatureHash(byte[] signature) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{signature}, (Object)null, changeQuickRedirect, true, 1787, new Class[]{byte[].class}, String.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{signature}, null, changeQuickRedirect, true, 1787, new Class[]{byte[].class}, String.class);
         if (proxyResult.isSupported) {
             return (String)proxyResult.result;
         } else if (signature == null) {
@@ -122,7 +122,7 @@ public class SocketTouch {
     }
 
     public static boolean isMiuiTablet(Context context) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, (Object)null, changeQuickRedirect, true, 1793, new Class[]{Context.class}, Boolean.TYPE);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1793, new Class[]{Context.class}, Boolean.TYPE);
         if (proxyResult.isSupported) {
             return (Boolean)proxyResult.result;
         } else {
@@ -131,7 +131,7 @@ public class SocketTouch {
     }
 
     public static String[] getPackageSignInfo(Context context, String packageName) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, packageName}, (Object)null, changeQuickRedirect, true, 1786, new Class[]{Context.class, String.class}, String[].class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, packageName}, null, changeQuickRedirect, true, 1786, new Class[]{Context.class, String.class}, String[].class);
         if (proxyResult.isSupported) {
             return (String[])proxyResult.result;
         } else {
@@ -139,11 +139,9 @@ public class SocketTouch {
 
             try {
                 PackageManager packageManager = context.getPackageManager();
-                // 64 = PackageManager.GET_SIGNATURES
-                packageInfo = packageManager.getPackageInfo(packageName, 64);
+                packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
                 if (packageInfo != null) {
-                    String[] info = new String[]{signatureHash(packageInfo.signatures[0].toByteArray()), "" + packageInfo.versionCode};
-                    return info;
+                    return new String[]{signatureHash(packageInfo.signatures[0].toByteArray()), "" + packageInfo.versionCode};
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -154,12 +152,12 @@ public class SocketTouch {
     }
 
     public static String getUniqueId() {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, 1789, new Class[0], String.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1789, new Class[0], String.class);
         return proxyResult.isSupported ? (String)proxyResult.result : MD5.getMD5String(UUID.randomUUID().toString().getBytes());
     }
 
     private static String getSystemProperty(String key) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key}, (Object)null, changeQuickRedirect, true, 1799, new Class[]{String.class}, String.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key}, null, changeQuickRedirect, true, 1799, new Class[]{String.class}, String.class);
         if (proxyResult.isSupported) {
             return (String)proxyResult.result;
         } else {
@@ -168,7 +166,7 @@ public class SocketTouch {
             try {
                 Class propertiesClass = Class.forName("android.os.SystemProperties");
                 Method getMethod = propertiesClass.getMethod("get", String.class);
-                value = (String)getMethod.invoke((Object)null, key);
+                value = (String)getMethod.invoke(null, key);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -178,12 +176,12 @@ public class SocketTouch {
     }
 
     public static boolean isXSpaceSupported(Context context) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, (Object)null, changeQuickRedirect, true, 1795, new Class[]{Context.class}, Boolean.TYPE);
-        return proxyResult.isSupported ? (Boolean)proxyResult.result : getMiuiVersionCode() >= 6;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1795, new Class[]{Context.class}, Boolean.TYPE);
+        return proxyResult.isSupported ? (Boolean)proxyResult.result : getMiuiVersionCode() >= MIN_XSPACE_VERSION_CODE;
     }
 
     public static boolean isTablet() {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, 1800, new Class[0], Boolean.TYPE);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1800, new Class[0], Boolean.TYPE);
         if (proxyResult.isSupported) {
             return (Boolean)proxyResult.result;
         } else {
@@ -193,7 +191,6 @@ public class SocketTouch {
                 Class buildClass = Class.forName("miui.os.Build");
                 tablet = (Boolean)buildClass.getField("IS_TABLET").get(buildClass);
             } catch (Exception e) {
-                ;
             }
 
             return tablet;
@@ -201,7 +198,7 @@ public class SocketTouch {
     }
 
     public static boolean isInXSpace(Context context) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, (Object)null, changeQuickRedirect, true, 1796, new Class[]{Context.class}, Boolean.TYPE);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1796, new Class[]{Context.class}, Boolean.TYPE);
         if (proxyResult.isSupported) {
             return (Boolean)proxyResult.result;
         } else if (!isXSpaceSupported(context)) {
@@ -221,7 +218,7 @@ public class SocketTouch {
     }
 
     private static int getMiuiVersionCode() {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, 1798, new Class[0], Integer.TYPE);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1798, new Class[0], Integer.TYPE);
         if (proxyResult.isSupported) {
             return (Integer)proxyResult.result;
         } else {
@@ -241,12 +238,12 @@ public class SocketTouch {
     }
 
     public static boolean isMiui(Context context) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, (Object)null, changeQuickRedirect, true, 1797, new Class[]{Context.class}, Boolean.TYPE);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1797, new Class[]{Context.class}, Boolean.TYPE);
         return proxyResult.isSupported ? (Boolean)proxyResult.result : getMiuiVersionCode() > 0;
     }
 
     private static boolean isMiuiVersionSupported(Context context) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, (Object)null, changeQuickRedirect, true, 1794, new Class[]{Context.class}, Boolean.TYPE);
-        return proxyResult.isSupported ? (Boolean)proxyResult.result : getMiuiVersionCode() >= 4;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1794, new Class[]{Context.class}, Boolean.TYPE);
+        return proxyResult.isSupported ? (Boolean)proxyResult.result : getMiuiVersionCode() >= MIN_MIUI_VERSION_CODE;
     }
 }
