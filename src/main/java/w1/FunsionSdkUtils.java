@@ -137,7 +137,7 @@ public class FunsionSdkUtils {
 				"is_show_reward_video")) {
 			if (FsLocalSaveHelper.getInstance().getFsLoginExts().containsKey(
 					"is_show_reward_video")) {
-				isShow = (String) FsLocalSaveHelper.getInstance()
+				isShow = FsLocalSaveHelper.getInstance()
 						.getFsLoginExts().get("is_show_reward_video");
 			}else{
 				isShow = "false";
@@ -206,8 +206,7 @@ public class FunsionSdkUtils {
 		if (!isUseFusionSdk()) {
 			return;
 		}
-		Activity activity = _activity;
-		FunsionSdkUtils.pay(activity, str);		
+		FunsionSdkUtils.pay(_activity, str);		
 	}
 	public static void pay(Activity activity, String strJsonArgs) {
 		try {

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.oblelio.fusionsdk.FusionSDK;
 import com.oblelio.fusionsdk.define.FusionErrType;
+import com.oblelio.fusionsdk.define.FusionExtendListenerType;
 import com.oblelio.fusionsdk.entity.LoginUserInfo;
 import com.oblelio.fusionsdk.listener.FsListener;
 import com.oblelio.fusionsdk.util.JyLog;
@@ -65,7 +66,6 @@ public class FusionSdkListener implements FsListener {
 					objCallBack.put("sessionKey", loginUserInfo.getToken());
 					objCallBack.put("result", 0);
 					objCallBack.put("timeStamp", System.currentTimeMillis());
-					String token = loginUserInfo.getLoginAccount();
 					
 					boolean isCardVerify = FusionSDK.getInstance().getIsCardVerify();
 					int cardVerifyAge = FusionSDK.getInstance().getCardVerifyAge();
@@ -87,7 +87,6 @@ public class FusionSdkListener implements FsListener {
 	
 	@Override
 	public void onLogoutSuccess() {		
-		JSONObject jsonObject = new JSONObject();		
 		try {
 			JyLog.i("--------------------onLogoutSuccess FunsionSdkUtils.isInTheGame = " + FunsionSdkUtils.isInTheGame);			
 			if(FunsionSdkUtils.isInTheGame){
@@ -124,8 +123,7 @@ public class FusionSdkListener implements FsListener {
 
 	@Override
 	public void onExtendResult(int extendType, String extendMsg) {
-		String strExtendMsg = "ExtendResult：type="+extendType + ",msg="+extendMsg; 
-		if(extendType==3){
+		if(extendType==FusionExtendListenerType.AGE){
 			//获取年龄
 			try {
 				JSONObject jsonObject = new JSONObject(extendMsg);

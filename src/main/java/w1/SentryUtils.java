@@ -86,7 +86,7 @@ public class SentryUtils {
 
             Iterator<String> it = contentObject.keys();
             while (it.hasNext()) {
-                String key = it.next().toString();
+                String key = it.next();
                 String value = contentObject.getString(key);
                 client.addTag(key, value);
             }
